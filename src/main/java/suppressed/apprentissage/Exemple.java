@@ -1,0 +1,120 @@
+package suppressed.apprentissage;
+
+/**
+ * An example wraps an ExempleData and keeps debugLabel in step with its atom list.
+ */
+public class Exemple {
+	protected ExempleData data;
+	protected String debugLabel;
+
+	private static Exemple DefaultExemple() {
+		ExempleData data = new ExempleDataAtomeListe();
+		Exemple e = new Exemple(data);
+		return e;
+	}
+
+	/**
+	 * Takes the data of a new default example, backed by an atom list.
+	 */
+	public Exemple() {
+		data = DefaultExemple().getData();
+		debugLabel = new String();
+		setLabel();
+	}
+
+	public Exemple(ExempleData d) {
+		data = d;
+		debugLabel = new String();
+		setLabel();
+	}
+
+	/**
+	 * Copies the data of e so that later changes to either one do not reach the other.
+	 */
+	public Exemple(Exemple e) {
+		data = e.getData().copy();
+		debugLabel = new String();
+		setLabel();
+	}
+
+	public Exemple(Atome t) {
+		throw new Error("Unresolved compilation problems: \n\tAtome cannot be resolved to a type\n\tAtome cannot be resolved to a type\n\tThe method incNbSubsume() is undefined for the type StatAgent\n\tAtome cannot be resolved to a type\n");
+	}
+
+	public Exemple(AtomeListe tL) {
+		data = DefaultExemple().getData();
+		getData().addAtomes(tL);
+		debugLabel = new String();
+		setLabel();
+	}
+
+	public boolean isPrototype() {
+
+		return false;
+	}
+
+	public ExempleData getData() {
+		return data;
+	}
+
+	
+	/**
+	 * Changes the existing data object in place, so anyone sharing it sees the change; then it
+	 * refreshes the label.
+	 */
+	public void setData(ExempleData dat) {
+		data.setData(dat);
+		setLabel();
+	}
+
+	public void addAtome(Atome t) {
+		throw new Error("Unresolved compilation problem: \n\tAtome cannot be resolved to a type\n");
+	}
+
+	public boolean subsume(Exemple e1) {
+		throw new Error("Unresolved compilation problem: \n\tThe method incNbSubsume() is undefined for the type StatAgent\n");
+	}
+
+	public boolean verifie(Atome t) {
+		throw new Error("Unresolved compilation problem: \n\tAtome cannot be resolved to a type\n");
+	}
+
+	/**
+	 * Moves the cursor of l while searching and compares with equals(Exemple).
+	 */
+	public boolean appartient(ExempleListe l) {
+		Exemple e = l.tfirst();
+		while (!l.atEnd()) {
+
+			if (e.equals(this)) {
+				return true;
+			}
+			e = l.tnext();
+		}
+		return false;
+	}
+
+	public void setLabel() {
+		this.debugLabel = toString();
+	}
+	
+	@Override
+	public String toString() {
+		AtomeListe l=this.getData().getAtomes();
+		return(l.toString());		
+	}
+	
+	public static Exemple parse(String s, Espace E) {
+		Exemple result = new Exemple(AtomeListe.parse(s, E));
+		return result;
+	}
+	
+	/**
+	 * This overloads equals instead of overriding equals(Object), so collections that call
+	 * equals(Object) use identity.
+	 */
+	public boolean equals (Exemple e) {
+		return (this.getData().equals(e.getData()));
+	}
+
+}

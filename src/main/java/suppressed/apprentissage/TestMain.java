@@ -1,0 +1,7 @@
+package suppressed.apprentissage;
+
+/**
+ * Empty class with no members.
+ */
+public class TestMain {
+}
