@@ -13,6 +13,10 @@ public interface SingleClassHypothesis<Example> extends ClassificationHypothesis
     public int getPositiveClass() ;
     public void setPositiveClass(int cl) ;
     public boolean predictPositive(Example example,Counter<Long> statsNbOperations);
+    /** returns the positive class when the example is predicted positive, else the negative class */
+    public int predictExampleClass(Example example,boolean negativeClass,boolean hypPriority,Counter<Long> statsNbOperations);
+    /** true when the example's own label is the positive class */
+    public boolean isPositive(Example example);
 
 
 }

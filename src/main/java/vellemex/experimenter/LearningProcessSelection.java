@@ -70,7 +70,7 @@ public class LearningProcessSelection {
 			switch (representation) {
 			// Construction may throw when reading the config file; that is printed and turned into
 			// a null result.
-			case REPR_ATOMIC_MCD: return new ClassificationLearningProblem_Atomic<HypPrototypeList,ComposedMultiClassHypWithDistance<LabeledExAtomList,HypPrototypeList>>("M11_def.pcfg");
+			case REPR_ATOMIC_MCD: return new ClassificationLearningProblem_Atomic<ComposedMultiClassHypWithDistance<LabeledExAtomList,HypPrototypeList>>("M11_def.pcfg");
 			}
 			return null;
 		} 
