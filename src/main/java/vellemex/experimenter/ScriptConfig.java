@@ -285,6 +285,8 @@ public class ScriptConfig implements Parser
                 parseLearningBloc(input);
             if( line.trim().equalsIgnoreCase("[Memory]") )
                 parseMemoryBloc(input);
+            if( line.trim().equalsIgnoreCase("[Evolution]") )
+                parseEvolutionBloc(input);
             if( line.trim().equalsIgnoreCase("[Order]") )
                 parseOrderBloc(input);
             line = LoaderTool.getNextLine(input, '%');
@@ -340,6 +342,19 @@ public class ScriptConfig implements Parser
         }
         if( nbAgents.size()>1 )
             implicitOrder.add(ScriptCounter.SC_NBAGENTS);
+    }
+    
+    public void parseEvolutionBloc(BufferedReader input) throws IOException
+    {
+        evolv = new ArrayList<>();
+        String line = LoaderTool.getNextLine(input, '%');
+        while( line!=null && !line.equalsIgnoreCase("[fin]") )
+        {
+            evolv.add( Integer.parseInt( line.trim() ) );
+            line = LoaderTool.getNextLine(input, '%');
+        }
+        if( evolv.size()>1 )
+            implicitOrder.add(ScriptCounter.SC_EVOLV);
     }
     
     public void parseProtocolBloc(BufferedReader input) throws IOException
@@ -468,8 +483,7 @@ public class ScriptConfig implements Parser
     }
     
     /**
-     * Without an [Order] block there is one level per multi-valued block. The evolv list is never
-     * filled by the parser, so an "Evolution" level builds a counter over a null list.
+     * Without an [Order] block there is one level per multi-valued block.
      */
     public void makeCounter()
     {
