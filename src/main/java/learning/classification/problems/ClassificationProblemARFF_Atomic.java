@@ -93,10 +93,10 @@ public class ClassificationProblemARFF_Atomic implements LearningProblemExGenera
 					// The first field of each row is its class; a class not in listeClasses gets
 					// label -1.
 					toAdd.putLabel(listeClasses.indexOf(ato));
-					// In monoclass mode every class other than the positive one is folded into the
-					// default class 0.
-					if ((nbClasse==1) && (toAdd.getExampleClass() != classePositive)) {
-						toAdd.putLabel(0);
+					// In monoclass mode the positive class becomes class 1, the one a monoclass
+					// learner learns, and every other class is folded into the default class 0.
+					if (nbClasse==1) {
+						toAdd.putLabel(toAdd.getExampleClass() == classePositive ? 1 : 0);
 					}
 					classRead=true;
 				} else {
