@@ -207,7 +207,7 @@ public class ApprentissageClassique implements suppressed.apprentissage.Apprenti
 		// b starts at ToutAtome, which is the value used below if no specialisation is consistent
 		// with negExCovered.
 		Prototype b = new Prototype(concept.getEspace().ToutAtome);
-		PrototypeListe specMax = c.possibleSpecialisations(posExRejected, concept.getEspace());
+		PrototypeListe specMax = c.specialisationsPossibles(posExRejected, concept.getEspace());
 		PrototypeListe specCourante = new PrototypeListe(specMax);
 		while (specCourante.nonVide()) {
 			d = specCourante.tpop();

@@ -12,6 +12,8 @@ public class Atom {
 	protected String label;
 	/** Etiquette des atomes négatifs */
 	private static final String neg = "!";
+	/** Atome contraire, enregistré par l'espace (Espace.addAtomeNegattif) */
+	protected Atom not;
 	
 	/** Constructeur d'un Atom depuis l'etiquette d'un atome positif */
 	public Atom(String lab){
@@ -115,6 +117,37 @@ public class Atom {
 	 */
 	public boolean sup(Atom atom) {
 		return false;
+	}
+
+	/** @return l'atome contraire de this, null s'il n'en a pas */
+	public Atom getNot() {
+		return not;
+	}
+
+	/** Teste si l'exemple contient this
+	 * @param e l'exemple
+	 * @return vrai si e vérifie this
+	 */
+	public boolean subsume(Exemple e) {
+		return e.verifie(this);
+	}
+
+	/** Un atome anonyme (créé par le constructeur par défaut) tient lieu de n'importe quel atome :
+	 * il subsume tout exemple.
+	 * @param e l'exemple
+	 * @return vrai si this est anonyme
+	 */
+	public boolean subsumeAtomeAnonyme(Exemple e) {
+		return label.startsWith("Atom_");
+	}
+
+	/** Spécialise this dans l'exemple e selon l'ordre du treillis de l'espace E. Les atomes
+	 * n'ont pas d'ordre entre eux (sup est toujours faux) : aucun atome plus spécifique n'est
+	 * ajouté à e.
+	 * @param e l'exemple recevant les spécialisations
+	 * @param E l'espace de définition
+	 */
+	public void spcl(Exemple e, Espace E) {
 	}
 
 	/** Rend un String parsable par le constructeur équivalent à this

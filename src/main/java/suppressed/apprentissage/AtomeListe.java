@@ -1,6 +1,6 @@
 package suppressed.apprentissage;
 
-public class AtomeListe extends Liste<Atome>{
+public class AtomeListe extends Liste<Atom>{
 
 	
 	private static final long serialVersionUID = 1L;
@@ -10,7 +10,7 @@ public class AtomeListe extends Liste<Atome>{
 		super();
 	}
 
-	public AtomeListe(Atome atom) {
+	public AtomeListe(Atom atom) {
 	
 		super();
 		
@@ -28,8 +28,8 @@ public class AtomeListe extends Liste<Atome>{
 	 * @param label
 	 * @return null si label n'est dans aucun élément de atomeListe, l'atome ayant label sinon
 	 */
-	public Atome getAtomeByLabel(String label) {
-		Atome[] listeAtome = this.transformToArray();
+	public Atom getAtomeByLabel(String label) {
+		Atom[] listeAtome = this.transformToArray().toArray(new Atom[0]);
 		for(int i=0;i<listeAtome.length;i++) {
 			if (listeAtome[i].getLabel().equals(label)) {
 				return listeAtome[i];
@@ -42,12 +42,12 @@ public class AtomeListe extends Liste<Atome>{
 	 * @param atom ajouté à this
 	 * @return Vrai, si atom à été ajouté, Faux sinon
 	 */
-	public boolean add(Atome atom) {
+	public boolean add(Atom atom) {
 		// The check goes by equals, so a duplicate is not added and false is returned.
 		boolean absent = true;
 		
 		if(this.nonVide()) {
-			Atome a;
+			Atom a;
 			a = this.tfirst();
 			while (absent && !this.atEnd()) {
 				if(a.equals(atom)) {
@@ -78,8 +78,8 @@ public class AtomeListe extends Liste<Atome>{
 		
 		for(int i=0; i < tableatome.length; i++) {
 			
-			// Each label creates a new Atome; duplicate labels are dropped by add below.
-			Atome atome = new Atome(tableatome[i]);
+			// Each label creates a new Atom; duplicate labels are dropped by add below.
+			Atom atome = new Atom(tableatome[i]);
 
 			liste.add(atome);
 		}
@@ -93,7 +93,7 @@ public class AtomeListe extends Liste<Atome>{
 
 		String s = "";
 		if(this.nonVide()) {
-			Atome a = this.tfirst();
+			Atom a = this.tfirst();
 			while(!this.atEnd()) {
 
 				// Each label is followed by é, including the last one; split in parse ignores the

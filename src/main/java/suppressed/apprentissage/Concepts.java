@@ -99,8 +99,19 @@ public class Concepts {
 		return result;
 	}
 	
+	/**
+	 * The distance from exe1 to exe2: the number of atoms of exe1 that exe2 does not hold.
+	 */
 	private int count (Exemple exe1, Exemple exe2) {
-		throw new Error("Unresolved compilation problems: \n\tAtome cannot be resolved to a type\n\tThe method transformToArray() from the type Liste<Atome> refers to the missing type Atome\n\tAtome cannot be resolved to a type\n\tThe method transformToArray() from the type Liste<Atome> refers to the missing type Atome\n\tAtome cannot be resolved to a type\n");
+		int result = 0;
+		for (Atom a1 : exe1.getData().getAtomes().transformToArray()) {
+			boolean found = false;
+			for (Atom a2 : exe2.getData().getAtomes().transformToArray())
+				found = found || a1.equals(a2);
+			if (!found)
+				result++;
+		}
+		return result;
 	}
 	
 	private int distanceAucune (Exemple exe, PrototypeListe hypothese) {

@@ -27,8 +27,38 @@ public class Espace {
 		atomes=liste;
 	}
 	
+	/**
+	 * Ajoute un atome à l'espace (s'il n'y a pas déjà un atome de même étiquette) et à ToutAtome.
+	 */
 	public void addAtome (Atom a) {
-		throw new Error("Unresolved compilation problem: \n\tThe method addAtome(Atome) from the type Exemple refers to the missing type Atome\n");
+		atomes.add(a);
+		ToutAtome.addAtome(a);
+	}
+
+	/**
+	 * Enregistre un nouvel atome ; sa clé devient sa position dans la liste, comme getAtome le
+	 * demande.
+	 */
+	public void ajoutAtome (Atom a) {
+		a.setCle(atomes.size());
+		atomes.addElement(a);
+	}
+
+	/**
+	 * Enregistre l'atome a (s'il ne l'est pas) et son contraire, l'atome de clé cleContraire.
+	 */
+	public void addAtomeNegattif (Atom a, int cleContraire) {
+		if (!atomes.contains(a))
+			ajoutAtome(a);
+		a.not = getAtome(cleContraire);
+	}
+
+	public Atom getAtomeByLabel (String label) {
+		return atomes.getAtomeByLabel(label);
+	}
+
+	public Atom getAtomeByName (String name) {
+		return getAtomeByLabel(name);
 	}
 	
 	public CategorieListe getCategories () {
@@ -45,8 +75,21 @@ public class Espace {
 		categories.add(c);		
 	}
 	
+	/**
+	 * Tire au hasard un exemple : pour chaque atome dont ni lui ni son contraire ne sont encore
+	 * dans l'exemple, l'atome ou son contraire (un atome sans contraire est pris ou non).
+	 */
 	public Exemple generateExemple () {
-		throw new Error("Unresolved compilation problem: \n\tThe method addAtome(Atome) from the type Exemple refers to the missing type Atome\n");
+		Exemple e = new Exemple();
+		for (Atom a : atomes.transformToArray()) {
+			if (e.verifie(a) || (a.getNot() != null && e.verifie(a.getNot())))
+				continue;
+			if (Math.random() < 0.5)
+				e.addAtome(a);
+			else if (a.getNot() != null)
+				e.addAtome(a.getNot());
+		}
+		return e;
 	}
 	
 }

@@ -37,8 +37,9 @@ public class Exemple {
 		setLabel();
 	}
 
-	public Exemple(Atome t) {
-		throw new Error("Unresolved compilation problems: \n\tAtome cannot be resolved to a type\n\tAtome cannot be resolved to a type\n\tThe method incNbSubsume() is undefined for the type StatAgent\n\tAtome cannot be resolved to a type\n");
+	public Exemple(Atom t) {
+		data = DefaultExemple().getData();
+		addAtome(t);
 	}
 
 	public Exemple(AtomeListe tL) {
@@ -67,16 +68,49 @@ public class Exemple {
 		setLabel();
 	}
 
-	public void addAtome(Atome t) {
-		throw new Error("Unresolved compilation problem: \n\tAtome cannot be resolved to a type\n");
+	public void addAtome(Atom t) {
+		getData().getAtomes().add(t);
+		setLabel();
 	}
 
+	/**
+	 * This example subsumes e1 when all its atoms are in e1.
+	 */
 	public boolean subsume(Exemple e1) {
-		throw new Error("Unresolved compilation problem: \n\tThe method incNbSubsume() is undefined for the type StatAgent\n");
+		for (Atom a : getData().getAtomes().transformToArray()) {
+			if (!e1.verifie(a))
+				return false;
+		}
+		return true;
 	}
 
-	public boolean verifie(Atome t) {
-		throw new Error("Unresolved compilation problem: \n\tAtome cannot be resolved to a type\n");
+	/**
+	 * True when the example holds an atom with the label of t.
+	 */
+	public boolean verifie(Atom t) {
+		for (Atom a : getData().getAtomes().transformToArray()) {
+			if (a.equals(t))
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The most specific generalisation of this example and e: their common atoms.
+	 */
+	public Prototype msgWith(Exemple e) {
+		return Prototype.msg(this, e);
+	}
+
+	/**
+	 * An example is valid when it holds no atom together with its contrary.
+	 */
+	public boolean isValid() {
+		for (Atom a : getData().getAtomes().transformToArray()) {
+			if (a.getNot() != null && verifie(a.getNot()))
+				return false;
+		}
+		return true;
 	}
 
 	/**

@@ -24,9 +24,18 @@ public class ExempleClasse extends Exemple {
 		this.classe = classe;
 	}
 
-	public ExempleClasse (Atome t, int classe) {
-		super();
-		throw new Error("Unresolved compilation problem: \n\tAtome cannot be resolved to a type\n");
+	public ExempleClasse (Atom t, int classe) {
+		super(t);
+		this.classe = classe;
+	}
+
+	/**
+	 * Shares the data of e, so atoms added to e later belong to this example too; numero is the
+	 * example's rank in its data set, which its position in the caller's list already gives.
+	 */
+	public ExempleClasse (int numero, int classe, Exemple e) {
+		super(e.getData());
+		this.classe = classe;
 	}
 
 	public ExempleClasse (AtomeListe tL, int classe) {

@@ -44,9 +44,9 @@ public class ExempleEtiquete extends Exemple {
 		etiquette = uneEtiquette;
 	}
 
-	public ExempleEtiquete(Atome t, String uneEtiquette) {
-		super();
-		throw new Error("Unresolved compilation problem: \n\tAtome cannot be resolved to a type\n");
+	public ExempleEtiquete(Atom t, String uneEtiquette) {
+		super(t);
+		etiquette = uneEtiquette;
 	}
 
 	public ExempleEtiquete(AtomeListe tL, String uneEtiquette) {

@@ -29,8 +29,21 @@ public class ExempleListe extends Liste<Exemple> {
 		return idEL;
 	}
 	
-	public boolean verifie(Atome t) {
-		throw new Error("Unresolved compilation problem: \n\tAtome cannot be resolved to a type\n");
+	/**
+	 * True when every example of the list holds the atom t.
+	 */
+	public boolean verifie(Atom t) {
+		for (Exemple e : transformToArray())
+			if (!e.verifie(t))
+				return false;
+		return true;
+	}
+
+	/**
+	 * The examples of this list that the prototype p covers.
+	 */
+	public ExempleListe exCoveredIn(Prototype p) {
+		return p.exCoveredIn(this);
 	}
 
 	/**

@@ -123,7 +123,7 @@ import java.util.ArrayList;
     	 */
     	private int count(Exemple exe1, Exemple exe2) {
     		int result = 0;
-    		for (Atome at : exe1.getData().getAtomes().transformToArray()) {
+    		for (Atom at : exe1.getData().getAtomes().transformToArray()) {
     			if (at.subsume(exe2)) {
     				result++;
     			}
@@ -245,10 +245,17 @@ import java.util.ArrayList;
     	}
     	
     	/**
+    	 * The class of e, the nearest one being taken from any distance.
+    	 */
+    	public int subsume(Exemple e) {
+    		return subsume(Integer.MAX_VALUE, e);
+    	}
+
+    	/**
     	 * Returns the one class that subsumes e; -1 when none or several do but there is only one
     	 * hypothesis; otherwise the nearest class by count.
     	 */
-    	public int subsume(int mini, ExempleClasse e) {
+    	public int subsume(int mini, Exemple e) {
     		int compteur = 0;
     		ArrayList<Integer> classesValides = new ArrayList<Integer>();
     		for (PrototypeListeClasse proto : hypotheseListe) {

@@ -17,9 +17,9 @@ package suppressed.apprentissage;
     		super(p);
     	}
 
-    	public Prototype(Atome[] at) {
+    	public Prototype(Atom[] at) {
     		super();
-    		Atome a;
+    		Atom a;
     		for ( int i=0; i < at.length; i++) {
     			a = at[i];
     			getData().getAtomes().addi(a);
@@ -107,7 +107,7 @@ package suppressed.apprentissage;
     		Prototype cm = new Prototype();
     		Exemple m = new Exemple();
     		PrototypeListe cms = new PrototypeListe();
-    		Atome a = new Atome();
+    		Atom a = new Atom();
 
     		cms.tpush(cm);
     		while( cms.nonVide() ) {
@@ -122,7 +122,7 @@ package suppressed.apprentissage;
     						else {
     							m = e.msgWith(e1);
     							if (!(m.equals(e))) {
-    								if (m.subsume(E) && e.subsume(E)) {
+    								if (m.subsume(E.ToutAtome) && e.subsume(E.ToutAtome)) {
     									cms.remove(m);
     									cms.tpush((Prototype) m);
     								}
@@ -151,7 +151,7 @@ package suppressed.apprentissage;
 
     		while ((!(cm==null)) && this.isMinimal()) {
     			cmo = new Prototype(cm);
-    			a = (Atome) cmo.getData().getAtomes().tpop();
+    			a = (Atom) cmo.getData().getAtomes().tpop();
     			e.getData().getAtomes().removeAllElements();
     			a.spcl(e, E);
     			e.getData().getAtomes().add(a);
@@ -160,6 +160,13 @@ package suppressed.apprentissage;
     			cm = (Prototype) cms.tpop();
     		}
     		return cms;
+    	}
+
+    	/**
+    	 * Consistent with the negative examples: it covers none of them.
+    	 */
+    	public boolean aconsistant(ExempleListe negEx) {
+    		return !subsumeSomeOf(negEx);
     	}
 
     	public static Prototype msg(Exemple e1, Exemple e2) {

@@ -7,6 +7,8 @@ package suppressed.apprentissage;
 public class PrototypeListe extends ExempleListe{
 
 	private static final long serialVersionUID = 1L;
+	/** the space of the atoms, when the list was built on one */
+	protected Espace domaine;
 	
 	public PrototypeListe() {
        
@@ -26,6 +28,26 @@ public class PrototypeListe extends ExempleListe{
         add(L);
     }
 
+    /**
+     * A list of prototypes over the atoms of the space E.
+     */
+    public PrototypeListe(Espace E) {
+        domaine = E;
+    }
+    public Espace getDomaine() {
+        return domaine;
+    }
+    public void tpush(Prototype p) {
+        push(p);
+    }
+    /**
+     * Adds the atom to the last prototype of the list, which is created when the list is empty.
+     */
+    public void addAtome(Atom a) {
+        if (isEmpty())
+            tpush(new Prototype());
+        ((Prototype) peek()).addAtome(a);
+    }
     public Prototype tpop() {
         return (Prototype) pop();
     }

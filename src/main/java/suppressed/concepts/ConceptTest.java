@@ -1,10 +1,10 @@
 package suppressed.concepts;
 
+import suppressed.apprentissage.Atom;
 import suppressed.apprentissage.Exemple;
 
 /**
- * Subclass of BooleanFormula whose single-letter Atom fields cannot be resolved; constructing it
- * always throws Error.
+ * Subclass of BooleanFormula whose concept is not known; constructing it always throws Error.
  */
 public class ConceptTest extends BooleanFormula {
 
@@ -22,8 +22,7 @@ public class ConceptTest extends BooleanFormula {
 	protected Atom l;
 
 	public ConceptTest() {
-		// The throw is inside if (true), so the super() call after it never runs; BooleanFormula()
-		// would throw as well.
+		// The throw is inside if (true), after the implicit call to BooleanFormula().
 		if (true) {
 			throw new Error("Unresolved compilation problems: \n"
 					+ "\tThe import suppressed.apprentissage.Atome cannot be resolved\n"
@@ -47,7 +46,6 @@ public class ConceptTest extends BooleanFormula {
 					+ "\tAtom cannot be resolved to a type\n" + "\tAtom cannot be resolved to a type\n"
 					+ "\tAtom cannot be resolved to a type\n" + "\tAtom cannot be resolved to a type\n"
 					+ "\tAtom cannot be resolved to a type\n");}
-		super();
 	}
 
 	/**

@@ -195,8 +195,19 @@ public class FormuleBooleenneFic implements ConstantesFormuleBooleenne {
 
 
 
+    /**
+     * The example of line indi, with its label: each attribute that is true gives its atom, each
+     * other one the atom's negation.
+     */
     public ExempleEtiquete generateExemple(int indi) {
-	throw new Error("Unresolved compilation problem: \n\tThe method addAtome(Atome) from the type Exemple refers to the missing type Atome\n");
+	ExempleEtiquete e = new ExempleEtiquete(etiquettes[indi]);
+	for (int j=0 ; j<N_ATTRIBUTES ; j++) {
+	    if ( (Boolean) valeursAtomes[indi].get(j) )
+		e.addAtome(atomes[j]);
+	    else
+		e.addAtome(atomes[j].getNot());
+	}
+	return e;
     }
 
 

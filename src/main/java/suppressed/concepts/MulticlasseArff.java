@@ -34,6 +34,7 @@ public class MulticlasseArff implements ConceptTheorique {
 
 	public MulticlasseArff(String FichierArff, int freq, double percentAppr, boolean ajoutNegatif) {
 		super();
+		this.percentAppr = percentAppr;
 		ArrayList <String> attributs = new ArrayList();
 		ArrayList <String> classes = new ArrayList();	
 		ArrayList <String[]> exemples = new ArrayList();
@@ -44,8 +45,10 @@ public class MulticlasseArff implements ConceptTheorique {
 		exemples =  (ArrayList<String[]>) li[3];
 		Espace space = this.makeSpace(attributs);
 		this.listeClasses = makeClasse(classes);
-		@SuppressWarnings("unused")
-		ArrayList<ExempleClasse> listeExemples = this.makeExemples(space, this.listeClasses, exemples);
+		this.listeExemples = this.makeExemples(space, this.listeClasses, exemples);
+		this.nbExemples = listeExemples.size();
+		// The examples not learnt are the test examples.
+		this.nombreTest = this.listeExemples.size() - this.nombreAppr;
 		if (percentAppr>0) {
 			System.out.println("Probleme Multicalsse ArFF a découper en apprentissage du test");
 		}
@@ -147,7 +150,7 @@ public class MulticlasseArff implements ConceptTheorique {
 		Atom.setDomaine(this.space);
 		
 		for (String attribut : attributs) {
-			AtomeListe a = new AtomeListe(attribut);
+			Atom a = new Atom(attribut);
 			this.space.addAtome(a);
 		}
 		return this.space;
@@ -167,14 +170,14 @@ public class MulticlasseArff implements ConceptTheorique {
 		ExempleClasse exemple;
 		int cpt=0;
 		for(String [] ex:exemples){
-			Exemple ep = new ExempleListe();
-			AtomeListe a;
+			Exemple ep = new Exemple();
+			Atom a;
 			// les valeurs d'attributs remplissent l'exemple, la valeur de classe le cloture
 			for ( String attributs : ex ) {
 				// A value that is also a class label is read as the class, not as an attribute
 				// atom, so a row's attributes must all come before its class value.
 				if (listeClasses.contains(attributs) == false ){
-					a = (AtomeListe) space.getAtomeByLabel(attributs);
+					a = space.getAtomeByLabel(attributs);
 					ep.addAtome(a);
 				}
 				else {

@@ -8,7 +8,6 @@ import suppressed.apprentissage.Atom;
 import suppressed.apprentissage.Concept;
 import suppressed.apprentissage.Espace;
 import suppressed.apprentissage.Exemple;
-import suppressed.apprentissage.ExempleListe;
 import suppressed.apprentissage.PrototypeListe;
 
 /** Concept theorique du Multiplex 11.
@@ -69,7 +68,7 @@ public class Multiplex11 {
 	* - plus 8 bits de donnees de droites a gauche (MLSBD-->>>>>MSBD).
 	*/
 	public Exemple generateExemple (int code){
-		Exemple exemple = new ExempleListe();
+		Exemple exemple = new Exemple();
 		
 		// Bits 0 to 2 of the code set address atoms a0..a2, bits 3 to 10 set data atoms d0..d7;
 		// each bit adds either the atom or its negation.
@@ -193,48 +192,23 @@ public class Multiplex11 {
 	* @param algo l'algoithme d'apprentissage apprenant.
 	*/
 	public void addExAppr (int n, Concept algo){
-		ExempleListe lpos = new ExempleListe();
-		ExempleListe lneg = new ExempleListe();
-		Exemple exemple;
-		
-		for (int i=0; i<n;  i++){
-			exemple = generateExemple();
-			if (isPositive (exemple))
-				lpos.add(exemple);
-			else
-				lneg.add(exemple);
-		}
-		algo.getApprentissage().learnExemples(lpos,lneg,true);
-		
+		BooleanFormula.addExAppr(this::generateExemple, this::isPositive, n, algo);
 	}
-
+	
 	/** Test de toutes les possibilitees du multiplex11.
 	*
 	* @param algo algo apprenant.
 	* @return proportion d'exemples bien classes.
 	*/
 	public double testAll (Concept algo) {
-		int compteur=0;
-		
 		// All 2^11 = 2048 codes, covering every example exactly once.
-		for(int i=0; i<2048;i++){
-			Exemple exemple = generateExemple(i);
-			if (isPositive(exemple)==algo.getApprentissage().testExemple(exemple))
-				compteur++;
-		}
-		return ((double)compteur/(double)2048);
+		return BooleanFormula.proportion(this::generateExemple, this::isPositive, i -> i, 2048, algo.getApprentissage()::testExemple);
 	}
 	
 	public double testAll (Concept algo, Sequence sequence) {
-		int compteur=0;
-		
-		for(int i=0; i<N_BATCH_TEST;i++){
-			// Test codes start after the N_BATCH_APPR training positions of the sequence.
-			Exemple exemple = generateExemple(sequence.indepGetElement(i+N_BATCH_APPR));
-			if (isPositive(exemple)==algo.getApprentissage().testExemple(exemple))
-				compteur++;
-		}
-		return (double)compteur/(double)N_BATCH_TEST;
+		// Test codes start after the N_BATCH_APPR training positions of the sequence.
+		return BooleanFormula.proportion(this::generateExemple, this::isPositive, i -> sequence.indepGetElement(i+N_BATCH_APPR),
+				N_BATCH_TEST, algo.getApprentissage()::testExemple);
 	}
 	
 	/** Teste toutes les possibilites d'exemples avec une
@@ -247,25 +221,12 @@ public class Multiplex11 {
 	* @return proportion d'exemples bien classes.
 	*/
 	public double testAll (PrototypeListe prototypes) {
-		int compteur=0;
-		
-		for(int i=0; i<2048;i++){
-			Exemple exemple = generateExemple(i);
-			if (isPositive(exemple)==prototypes.subsume(exemple))
-				compteur++;
-		}
-		return ((double)compteur/(double)2048);
+		return BooleanFormula.proportion(this::generateExemple, this::isPositive, i -> i, 2048, prototypes::subsume);
 	}
 	
 	public double testAll (PrototypeListe prototypes, Sequence sequence) {
-		int compteur=0;
-		
-		for(int i=0; i<N_BATCH_TEST;i++){
-			Exemple exemple = generateExemple(sequence.indepGetElement(i+N_BATCH_APPR));
-			if (isPositive(exemple)==prototypes.subsume(exemple))
-				compteur++;
-		}
-		return (double)compteur/(double)N_BATCH_TEST;
+		return BooleanFormula.proportion(this::generateExemple, this::isPositive, i -> sequence.indepGetElement(i+N_BATCH_APPR),
+				N_BATCH_TEST, prototypes::subsume);
 	}
 	
 	/** Teste N_BATCH_TEST exemples de la sequence avec un vecteur de
@@ -275,66 +236,14 @@ public class Multiplex11 {
 	* @return proportion d'exemples bien classes.
 	*/
 	public double testByVote (Vector lotDePrototypeList, Sequence sequence){
-		int compteur=0;
-		
-		for(int i=0; i<N_BATCH_TEST;i++) {
-			Exemple exemple = generateExemple(sequence.indepGetElement(i+N_BATCH_APPR));
-			int pos = 0, neg = 0;	    
-			for (int j = 0; j < lotDePrototypeList.size(); j++) {
-				Object objet = lotDePrototypeList.elementAt(j);
-				PrototypeListe prototype;
-				if( objet instanceof PrototypeListe )
-				prototype = (PrototypeListe) objet;
-				else if (objet instanceof String)
-				prototype = PrototypeListe.parsePro((String)objet,E);
-				else
-				break;
-				// Empty prototypes cast no vote.
-				if (!prototype.isEmpty()){
-					if (prototype.subsume(exemple))
-						pos++;
-					else 
-						neg++;
-				}
-			}
-			// A tie, including no votes at all, is predicted negative.
-			if (isPositive(exemple)==(pos > neg))
-				compteur++;
-		}
-		return (double)compteur/(double)N_BATCH_TEST;
+		// Empty prototypes cast no vote; a tie, including no votes at all, is predicted negative.
+		return BooleanFormula.testByVote(this::generateExemple, this::isPositive, E, N_BATCH_APPR, N_BATCH_TEST, lotDePrototypeList, sequence, null);
 	}
 	
 	public double testByVote (Vector lotDePrototypeList, Sequence sequence, int [] poids)
 	{
-		int compteur=0;
-		
-		for(int i=0; i<N_BATCH_TEST;i++)
-		{
-			Exemple exemple = generateExemple(sequence.indepGetElement(i+N_BATCH_APPR));
-			int pos = 0, neg = 0;	    
-			for (int j = 0; j < lotDePrototypeList.size(); j++) 
-			{
-				Object objet = lotDePrototypeList.elementAt(j);
-				PrototypeListe prototype;
-				if( objet instanceof PrototypeListe )
-				prototype = (PrototypeListe) objet;
-				else if (objet instanceof String)
-				prototype = PrototypeListe.parsePro((String)objet,E);
-				else
-				break;
-				// Zero-weight prototypes do not vote, whether empty or not.
-				if(poids[j] != 0)
-				{
-					if (prototype.subsume(exemple))
-						pos+=poids[j];
-					else 
-						neg+=poids[j];
-				}
-			}
-			if (isPositive(exemple)==(pos > neg))
-				compteur++;
-		}
-		return (double)compteur/(double)N_BATCH_TEST;
+		// Zero-weight prototypes do not vote, whether empty or not.
+		return BooleanFormula.testByVote(this::generateExemple, this::isPositive, E, N_BATCH_APPR, N_BATCH_TEST, lotDePrototypeList, sequence, poids);
 	}
 
 	public int getFreq() {

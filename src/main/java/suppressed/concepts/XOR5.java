@@ -1,36 +1,27 @@
 package suppressed.concepts;
 
 import suppressed.apprentissage.Exemple;
+import suppressed.apprentissage.Prototype;
 import suppressed.apprentissage.PrototypeListe;
 
 /**
- * Le Ou exclusif à 5 paramètres.
- * La classe a été compilée avec des références non résolues (type Atom) :
- * chaque membre lève une Error de compilation.
+ * Le Ou exclusif à 5 paramètres : un exemple est positif quand un nombre impair des atomes A0 à A4
+ * est vrai ; les atomes suivants ne sont pas pertinents.
  */
 public class XOR5 extends BooleanFormula {
 
 	public void setDefaultValue() {
-		throw new Error("Unresolved compilation problem: \n");
+		N_BATCH_APPR = 1600;
+		N_BATCH_TEST = 2000;
+		N_FREQ = 100;
 	}
 	
 	/**
 	 * Le constructeur de la cible
 	 */
 	public XOR5() {
-		super();
-		throw new Error("Unresolved compilation problems: \n\tThe import suppressed.apprentissage.Atome cannot be resolved"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n");
+		super(5);
+		setDefaultValue();
 	}
 	
 	
@@ -39,19 +30,10 @@ public class XOR5 extends BooleanFormula {
 	 * @param nbIrr nombre de paramètres difficiles
 	 */
 	public XOR5(int nbIrr) {
-		super();
-		throw new Error("Unresolved compilation problems: \n\tThe import suppressed.apprentissage.Atome cannot be resolved"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n");
+		super(5 + nbIrr);
+		setDefaultValue();
+		if (nbIrr != 0)
+			Cname = Cname.concat("-").concat(Integer.toString(nbIrr));
 	}
 	
 	/**
@@ -60,25 +42,28 @@ public class XOR5 extends BooleanFormula {
 	 */
 	@Override
 	public boolean isPositive(Exemple e) {
-		throw new Error("Unresolved compilation problem: \n\tAtom cannot be resolved to a type\n");
+		int nbVrais = 0;
+		for (int i = 0; i < 5; i++)
+			if (e.verifie(atoms[i]))
+				nbVrais++;
+		return nbVrais % 2 == 1;
 	}
 	
 	/**
-	 * @return les prototypes de la cible
+	 * @return les prototypes de la cible : une conjonction des 5 atomes ou de leurs négations
+	 * pour chaque combinaison d'un nombre impair d'atomes vrais
 	 */
 	@Override
 	public PrototypeListe getTargetFormula() {
-		throw new Error("Unresolved compilation problems: "
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type\n\tAtom cannot be resolved to a type"
-				+ "\n");
+		PrototypeListe p = new PrototypeListe(space);
+		for (int code = 0; code < 32; code++) {
+			if (Integer.bitCount(code) % 2 == 0)
+				continue;
+			Prototype terme = new Prototype();
+			for (int i = 0; i < 5; i++)
+				terme.addAtome(((code >> i) & 1) == 1 ? atoms[i] : na[i]);
+			p.tpush(terme);
+		}
+		return p;
 	}
 }

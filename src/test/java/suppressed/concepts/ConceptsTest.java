@@ -1,0 +1,79 @@
+package suppressed.concepts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import vellemex.experimenter.Sequence;
+
+import suppressed.apprentissage.Concept;
+import suppressed.apprentissage.ConceptClasse;
+import suppressed.apprentissage.Concepts;
+import suppressed.apprentissage.Exemple;
+import suppressed.apprentissage.ExempleClasse;
+import suppressed.apprentissage.ExempleEtiquete;
+import suppressed.apprentissage.ExempleLotClasse;
+
+/** The concepts of the older code generate labelled examples and score a learnt hypothesis. */
+class ConceptsTest {
+
+	static Concept concept(suppressed.apprentissage.Espace e) {
+		Concept c = new Concept(0);
+		c.setEspace(e);
+		return c;
+	}
+
+	@Test
+	void multiplex11() {
+		Multiplex11 m = new Multiplex11();
+		// code 5 + 8*32: address a0, a2 (5) and data bit d5 set
+		Exemple e = m.generateExemple(5 + 8 * 32);
+		assertEquals(11, e.getData().getAtomes().card());
+		assertTrue(m.isPositive(e));
+		assertEquals(false, m.isPositive(m.generateExemple(5)));
+		Concept c = concept(m.getEspace());
+		m.addExAppr(400, c);
+		assertTrue(m.testAll(c) > 0.8, "" + m.testAll(c));
+		assertEquals(m.testAll(c), m.testAll(c.getHypothese()));
+	}
+
+	@Test
+	void multiclasseArffThroughConceptSelection() {
+		MulticlasseArff car = (MulticlasseArff) ConceptSelection.ConceptSelect(ConceptSelection.CPT_DEFAULT);
+		assertEquals("car", car.getName());
+		assertEquals(2, car.getNbClasse());
+		assertEquals(10, car.getNbExTot());
+		assertEquals(8, car.getNbEx());
+		ExempleClasse lowFour = car.generateExemple(3);
+		assertEquals("acc", car.classeToString(lowFour.getClasse()));
+		assertTrue(lowFour.verifie(car.getEspace().getAtomeByLabel("buying_low")));
+		assertTrue(lowFour.verifie(car.getEspace().getAtomeByLabel("Not_doors_two")));
+
+		Concepts concepts = new Concepts();
+		for (int k = 0; k < 2; k++) concepts.addConcept(new ConceptClasse(k, concept(car.getEspace())));
+		// the rows in their order: the two tested ones are like rows learnt
+		Sequence seq = new Sequence("SeqCar", 10);
+		ExempleLotClasse lot = new ExempleLotClasse();
+		for (int i = 0; i < car.getNbEx(); i++) {
+			ExempleClasse e = car.generateExemple(seq.indepGetElement(i));
+			lot.addExemplesPos(e, e.getClasse());
+		}
+		concepts.learnExemples(lot, true);
+		assertEquals(1.0, car.testAll(concepts.getHypotheses(), seq));
+	}
+
+	@Test
+	void formuleBooleenneFic() {
+		FormuleBooleenneFic f = new FormuleBooleenneFic("bool.arff", 10, 0.5);
+		assertEquals(4, f.N_EXEMPLES);
+		ExempleEtiquete first = f.generateExemple(0);
+		assertEquals("pos", first.getEtiquette());
+		assertTrue(first.verifie(f.atomes[0]));
+		assertTrue(first.verifie(f.atomes[1].getNot()));
+		assertEquals(false, f.isPositive(f.generateExemple(1)));
+		Concept c = concept(f.E);
+		f.addExAppr(40, c);
+		assertEquals(1.0, f.testAll(c));
+	}
+}
