@@ -194,7 +194,7 @@ public class Multiplex11 {
 	public void addExAppr (int n, Concept algo){
 		BooleanFormula.addExAppr(this::generateExemple, this::isPositive, n, algo);
 	}
-	
+
 	/** Test de toutes les possibilitees du multiplex11.
 	*
 	* @param algo algo apprenant.
