@@ -105,10 +105,7 @@ public class Concepts {
 	private int count (Exemple exe1, Exemple exe2) {
 		int result = 0;
 		for (Atom a1 : exe1.getData().getAtomes().transformToArray()) {
-			boolean found = false;
-			for (Atom a2 : exe2.getData().getAtomes().transformToArray())
-				found = found || a1.equals(a2);
-			if (!found)
+			if (!exe2.verifie(a1))
 				result++;
 		}
 		return result;

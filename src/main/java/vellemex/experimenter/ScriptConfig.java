@@ -333,28 +333,30 @@ public class ScriptConfig implements Parser
     
     public void parseAgentsBloc(BufferedReader input) throws IOException
     {
-        nbAgents = new ArrayList<>();
-        String line = LoaderTool.getNextLine(input, '%');
-        while( line!=null && !line.equalsIgnoreCase("[fin]") )
-        {
-            nbAgents.add( Integer.parseInt( line.trim() ) );
-            line = LoaderTool.getNextLine(input, '%');
-        }
-        if( nbAgents.size()>1 )
-            implicitOrder.add(ScriptCounter.SC_NBAGENTS);
+        nbAgents = parseIntegerBloc(input, ScriptCounter.SC_NBAGENTS);
     }
     
     public void parseEvolutionBloc(BufferedReader input) throws IOException
     {
-        evolv = new ArrayList<>();
+        evolv = parseIntegerBloc(input, ScriptCounter.SC_EVOLV);
+    }
+    
+    /**
+     * Reads a block of one integer a line; a block with several values adds its code to the
+     * implicit order.
+     */
+    private List<Integer> parseIntegerBloc(BufferedReader input, int code) throws IOException
+    {
+        List<Integer> values = new ArrayList<>();
         String line = LoaderTool.getNextLine(input, '%');
         while( line!=null && !line.equalsIgnoreCase("[fin]") )
         {
-            evolv.add( Integer.parseInt( line.trim() ) );
+            values.add( Integer.parseInt( line.trim() ) );
             line = LoaderTool.getNextLine(input, '%');
         }
-        if( evolv.size()>1 )
-            implicitOrder.add(ScriptCounter.SC_EVOLV);
+        if( values.size()>1 )
+            implicitOrder.add(code);
+        return values;
     }
     
     public void parseProtocolBloc(BufferedReader input) throws IOException
