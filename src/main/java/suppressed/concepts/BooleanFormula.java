@@ -1,10 +1,6 @@
 package suppressed.concepts;
 
 import java.util.Vector;
-import java.util.function.IntFunction;
-import java.util.function.IntUnaryOperator;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import vellemex.experimenter.Sequence;
 
@@ -97,42 +93,148 @@ public class BooleanFormula {
 		return targetFormula.subsume(e);
 	}
 
+	/**
+	 * Draws nbTirages examples, then learns the positive and the negative ones.
+	 */
 	public void addExAppr(int nbTirages, Concept c) {
-		addExAppr(this::generateExemple, this::isPositive, nbTirages, c);
+		ExempleListe lpos = new ExempleListe();
+		ExempleListe lneg = new ExempleListe();
+		Exemple exemple;
+		
+		for (int i=0; i<nbTirages; i++){
+			exemple = generateExemple();
+			if (isPositive(exemple))
+				lpos.add(exemple);
+			else
+				lneg.add(exemple);
+		}
+		c.getApprentissage().learnExemples(lpos,lneg,true);
 	}
 
 	public double testAll(Concept c) {
-		return proportion(this::generateExemple, this::isPositive, i -> i, N_MAX, c.getApprentissage()::testExemple);
+		int compteur=0;
+		
+		// All N_MAX codes, covering every example exactly once.
+		for (int i=0; i<N_MAX; i++){
+			Exemple exemple = generateExemple(i);
+			if (isPositive(exemple)==c.getApprentissage().testExemple(exemple))
+				compteur++;
+		}
+		return (double)compteur/(double)N_MAX;
 	}
 
 	public double testAll(Concept c, Sequence s) {
-		return proportion(this::generateExemple, this::isPositive, i -> s.indepGetElement(i + N_BATCH_APPR), N_BATCH_TEST,
-				c.getApprentissage()::testExemple);
+		int compteur=0;
+		
+		for (int i=0; i<N_BATCH_TEST; i++){
+			// Test codes start after the N_BATCH_APPR training positions of the sequence.
+			Exemple exemple = generateExemple(s.indepGetElement(i+N_BATCH_APPR));
+			if (isPositive(exemple)==c.getApprentissage().testExemple(exemple))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 
 	public double testAll(PrototypeListe concept_test) {
-		return proportion(this::generateExemple, this::isPositive, i -> i, N_MAX, concept_test::subsume);
+		int compteur=0;
+		
+		for (int i=0; i<N_MAX; i++){
+			Exemple exemple = generateExemple(i);
+			if (isPositive(exemple)==concept_test.subsume(exemple))
+				compteur++;
+		}
+		return (double)compteur/(double)N_MAX;
 	}
 
 	public double testAll(PrototypeListe concept_test, Sequence s) {
-		return proportion(this::generateExemple, this::isPositive, i -> s.indepGetElement(i + N_BATCH_APPR), N_BATCH_TEST,
-				concept_test::subsume);
+		int compteur=0;
+		
+		for (int i=0; i<N_BATCH_TEST; i++){
+			Exemple exemple = generateExemple(s.indepGetElement(i+N_BATCH_APPR));
+			if (isPositive(exemple)==concept_test.subsume(exemple))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 
+	/**
+	 * Tests N_BATCH_TEST examples of the sequence with a majority vote of the prototype lists (or
+	 * of their text, read in the space).
+	 */
 	public double testByVote(Vector lotDePrototypeList, Sequence s) {
-		return testByVote(this::generateExemple, this::isPositive, space, N_BATCH_APPR, N_BATCH_TEST, lotDePrototypeList, s, null);
+		int compteur=0;
+		
+		for (int i=0; i<N_BATCH_TEST; i++) {
+			Exemple exemple = generateExemple(s.indepGetElement(i+N_BATCH_APPR));
+			int pos = 0, neg = 0;
+			for (int j = 0; j < lotDePrototypeList.size(); j++) {
+				Object objet = lotDePrototypeList.elementAt(j);
+				PrototypeListe prototype;
+				if (objet instanceof PrototypeListe)
+					prototype = (PrototypeListe) objet;
+				else if (objet instanceof String)
+					prototype = PrototypeListe.parsePro((String)objet,space);
+				else
+					break;
+				// Empty prototypes cast no vote.
+				if (!prototype.isEmpty()){
+					if (prototype.subsume(exemple))
+						pos++;
+					else
+						neg++;
+				}
+			}
+			// A tie, including no votes at all, is predicted negative.
+			if (isPositive(exemple)==(pos > neg))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 
+	/**
+	 * The same vote, where each list votes its weight.
+	 */
 	public double testByVote(Vector lotDePrototypeList, Sequence s, int poids[]) {
-		return testByVote(this::generateExemple, this::isPositive, space, N_BATCH_APPR, N_BATCH_TEST, lotDePrototypeList, s, poids);
+		int compteur=0;
+		
+		for (int i=0; i<N_BATCH_TEST; i++) {
+			Exemple exemple = generateExemple(s.indepGetElement(i+N_BATCH_APPR));
+			int pos = 0, neg = 0;
+			for (int j = 0; j < lotDePrototypeList.size(); j++) {
+				Object objet = lotDePrototypeList.elementAt(j);
+				PrototypeListe prototype;
+				if (objet instanceof PrototypeListe)
+					prototype = (PrototypeListe) objet;
+				else if (objet instanceof String)
+					prototype = PrototypeListe.parsePro((String)objet,space);
+				else
+					break;
+				// Zero-weight prototypes do not vote, whether empty or not.
+				if (poids[j] != 0) {
+					if (prototype.subsume(exemple))
+						pos+=poids[j];
+					else
+						neg+=poids[j];
+				}
+			}
+			if (isPositive(exemple)==(pos > neg))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 
 	/**
 	 * The hypothesis predicts the positive class 1 when it gives that class to the example.
 	 */
 	public double testAll(HypotheseListeClasse HL, Sequence s) {
-		return proportion(this::generateExemple, this::isPositive, i -> s.indepGetElement(i + N_BATCH_APPR), N_BATCH_TEST,
-				e -> HL.subsume(e) == 1);
+		int compteur=0;
+		
+		for (int i=0; i<N_BATCH_TEST; i++){
+			Exemple exemple = generateExemple(s.indepGetElement(i+N_BATCH_APPR));
+			if (isPositive(exemple)==(HL.subsume(exemple) == 1))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 
 	/**
@@ -144,69 +246,5 @@ public class BooleanFormula {
 
 	public int witchPositive(Exemple e) {
 		return isPositive(e) ? 1 : 0;
-	}
-
-	/**
-	 * Draws n examples, then learns the positive and the negative ones.
-	 */
-	static void addExAppr(Supplier<? extends Exemple> generator, Predicate<Exemple> isPositive, int n, Concept algo) {
-		ExempleListe lpos = new ExempleListe();
-		ExempleListe lneg = new ExempleListe();
-		for (int i = 0; i < n; i++) {
-			Exemple exemple = generator.get();
-			if (isPositive.test(exemple))
-				lpos.add(exemple);
-			else
-				lneg.add(exemple);
-		}
-		algo.getApprentissage().learnExemples(lpos, lneg, true);
-	}
-
-	/**
-	 * The share of the n examples of the codes code(0)...code(n-1) whose class the prediction
-	 * gives.
-	 */
-	static double proportion(IntFunction<? extends Exemple> generator, Predicate<Exemple> isPositive, IntUnaryOperator code,
-			int n, Predicate<Exemple> prediction) {
-		int compteur = 0;
-		for (int i = 0; i < n; i++) {
-			Exemple exemple = generator.apply(code.applyAsInt(i));
-			if (isPositive.test(exemple) == prediction.test(exemple))
-				compteur++;
-		}
-		return (double) compteur / (double) n;
-	}
-
-	/**
-	 * Tests nbTest examples of the sequence, after the nbAppr learnt ones, with a majority vote of
-	 * the prototype lists (or of their text, read in the space E). Without weights each non-empty
-	 * list votes once; with weights each list votes its weight, and a zero weight drops it. A tie,
-	 * including no vote at all, is predicted negative.
-	 */
-	static double testByVote(IntFunction<? extends Exemple> generator, Predicate<Exemple> isPositive, Espace E, int nbAppr,
-			int nbTest, Vector lotDePrototypeList, Sequence sequence, int[] poids) {
-		int compteur = 0;
-		for (int i = 0; i < nbTest; i++) {
-			Exemple exemple = generator.apply(sequence.indepGetElement(i + nbAppr));
-			int pos = 0, neg = 0;
-			for (int j = 0; j < lotDePrototypeList.size(); j++) {
-				Object objet = lotDePrototypeList.elementAt(j);
-				PrototypeListe prototype;
-				if (objet instanceof PrototypeListe)
-					prototype = (PrototypeListe) objet;
-				else if (objet instanceof String)
-					prototype = PrototypeListe.parsePro((String) objet, E);
-				else
-					break;
-				int poid = poids == null ? (prototype.isEmpty() ? 0 : 1) : poids[j];
-				if (prototype.subsume(exemple))
-					pos += poid;
-				else
-					neg += poid;
-			}
-			if (isPositive.test(exemple) == (pos > neg))
-				compteur++;
-		}
-		return (double) compteur / (double) nbTest;
 	}
 }

@@ -8,6 +8,7 @@ import suppressed.apprentissage.Atom;
 import suppressed.apprentissage.Concept;
 import suppressed.apprentissage.Espace;
 import suppressed.apprentissage.Exemple;
+import suppressed.apprentissage.ExempleListe;
 import suppressed.apprentissage.PrototypeListe;
 
 /** Concept theorique du Multiplex 11.
@@ -192,7 +193,19 @@ public class Multiplex11 {
 	* @param algo l'algoithme d'apprentissage apprenant.
 	*/
 	public void addExAppr (int n, Concept algo){
-		BooleanFormula.addExAppr(this::generateExemple, this::isPositive, n, algo);
+		ExempleListe lpos = new ExempleListe();
+		ExempleListe lneg = new ExempleListe();
+		Exemple exemple;
+		
+		for (int i=0; i<n;  i++){
+			exemple = generateExemple();
+			if (isPositive (exemple))
+				lpos.add(exemple);
+			else
+				lneg.add(exemple);
+		}
+		algo.getApprentissage().learnExemples(lpos,lneg,true);
+		
 	}
 
 	/** Test de toutes les possibilitees du multiplex11.
@@ -201,14 +214,27 @@ public class Multiplex11 {
 	* @return proportion d'exemples bien classes.
 	*/
 	public double testAll (Concept algo) {
+		int compteur=0;
+		
 		// All 2^11 = 2048 codes, covering every example exactly once.
-		return BooleanFormula.proportion(this::generateExemple, this::isPositive, i -> i, 2048, algo.getApprentissage()::testExemple);
+		for(int i=0; i<2048;i++){
+			Exemple exemple = generateExemple(i);
+			if (isPositive(exemple)==algo.getApprentissage().testExemple(exemple))
+				compteur++;
+		}
+		return ((double)compteur/(double)2048);
 	}
 	
 	public double testAll (Concept algo, Sequence sequence) {
-		// Test codes start after the N_BATCH_APPR training positions of the sequence.
-		return BooleanFormula.proportion(this::generateExemple, this::isPositive, i -> sequence.indepGetElement(i+N_BATCH_APPR),
-				N_BATCH_TEST, algo.getApprentissage()::testExemple);
+		int compteur=0;
+		
+		for(int i=0; i<N_BATCH_TEST;i++){
+			// Test codes start after the N_BATCH_APPR training positions of the sequence.
+			Exemple exemple = generateExemple(sequence.indepGetElement(i+N_BATCH_APPR));
+			if (isPositive(exemple)==algo.getApprentissage().testExemple(exemple))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 	
 	/** Teste toutes les possibilites d'exemples avec une
@@ -221,12 +247,25 @@ public class Multiplex11 {
 	* @return proportion d'exemples bien classes.
 	*/
 	public double testAll (PrototypeListe prototypes) {
-		return BooleanFormula.proportion(this::generateExemple, this::isPositive, i -> i, 2048, prototypes::subsume);
+		int compteur=0;
+		
+		for(int i=0; i<2048;i++){
+			Exemple exemple = generateExemple(i);
+			if (isPositive(exemple)==prototypes.subsume(exemple))
+				compteur++;
+		}
+		return ((double)compteur/(double)2048);
 	}
 	
 	public double testAll (PrototypeListe prototypes, Sequence sequence) {
-		return BooleanFormula.proportion(this::generateExemple, this::isPositive, i -> sequence.indepGetElement(i+N_BATCH_APPR),
-				N_BATCH_TEST, prototypes::subsume);
+		int compteur=0;
+		
+		for(int i=0; i<N_BATCH_TEST;i++){
+			Exemple exemple = generateExemple(sequence.indepGetElement(i+N_BATCH_APPR));
+			if (isPositive(exemple)==prototypes.subsume(exemple))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 	
 	/** Teste N_BATCH_TEST exemples de la sequence avec un vecteur de
@@ -236,14 +275,66 @@ public class Multiplex11 {
 	* @return proportion d'exemples bien classes.
 	*/
 	public double testByVote (Vector lotDePrototypeList, Sequence sequence){
-		// Empty prototypes cast no vote; a tie, including no votes at all, is predicted negative.
-		return BooleanFormula.testByVote(this::generateExemple, this::isPositive, E, N_BATCH_APPR, N_BATCH_TEST, lotDePrototypeList, sequence, null);
+		int compteur=0;
+		
+		for(int i=0; i<N_BATCH_TEST;i++) {
+			Exemple exemple = generateExemple(sequence.indepGetElement(i+N_BATCH_APPR));
+			int pos = 0, neg = 0;	    
+			for (int j = 0; j < lotDePrototypeList.size(); j++) {
+				Object objet = lotDePrototypeList.elementAt(j);
+				PrototypeListe prototype;
+				if( objet instanceof PrototypeListe )
+				prototype = (PrototypeListe) objet;
+				else if (objet instanceof String)
+				prototype = PrototypeListe.parsePro((String)objet,E);
+				else
+				break;
+				// Empty prototypes cast no vote.
+				if (!prototype.isEmpty()){
+					if (prototype.subsume(exemple))
+						pos++;
+					else 
+						neg++;
+				}
+			}
+			// A tie, including no votes at all, is predicted negative.
+			if (isPositive(exemple)==(pos > neg))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 	
 	public double testByVote (Vector lotDePrototypeList, Sequence sequence, int [] poids)
 	{
-		// Zero-weight prototypes do not vote, whether empty or not.
-		return BooleanFormula.testByVote(this::generateExemple, this::isPositive, E, N_BATCH_APPR, N_BATCH_TEST, lotDePrototypeList, sequence, poids);
+		int compteur=0;
+		
+		for(int i=0; i<N_BATCH_TEST;i++)
+		{
+			Exemple exemple = generateExemple(sequence.indepGetElement(i+N_BATCH_APPR));
+			int pos = 0, neg = 0;	    
+			for (int j = 0; j < lotDePrototypeList.size(); j++) 
+			{
+				Object objet = lotDePrototypeList.elementAt(j);
+				PrototypeListe prototype;
+				if( objet instanceof PrototypeListe )
+				prototype = (PrototypeListe) objet;
+				else if (objet instanceof String)
+				prototype = PrototypeListe.parsePro((String)objet,E);
+				else
+				break;
+				// Zero-weight prototypes do not vote, whether empty or not.
+				if(poids[j] != 0)
+				{
+					if (prototype.subsume(exemple))
+						pos+=poids[j];
+					else 
+						neg+=poids[j];
+				}
+			}
+			if (isPositive(exemple)==(pos > neg))
+				compteur++;
+		}
+		return (double)compteur/(double)N_BATCH_TEST;
 	}
 
 	public int getFreq() {
