@@ -79,7 +79,6 @@ public class MulticlasseArff implements ConceptTheorique {
 	}
 	public MulticlasseArff(String FichierArff, int freq, double percentAppr,  boolean ajoutNegatif, boolean ismono, String classePositive ) {
 		super();
-		this.classePositive = Integer.parseInt(classePositive);
 		this.percentAppr = percentAppr;
 		ArrayList <String> attributs = new ArrayList();
 		ArrayList <String> classes = new ArrayList();	
@@ -99,6 +98,7 @@ public class MulticlasseArff implements ConceptTheorique {
 		
 
 		this.listeClasses = makeClasse(classes);
+		this.classePositive = this.listeClasses.indexOf(classePositive);
 
 
 		this.listeExemples = this.makeExemples(space, this.listeClasses, exemples);
@@ -110,7 +110,6 @@ public class MulticlasseArff implements ConceptTheorique {
 	} 
 	public MulticlasseArff(String FichierArff, int freq, double percentAppr, double percentTest, boolean ajoutNegatif, boolean ismono, String classePositive ) {
 		super();
-		this.classePositive = Integer.parseInt(classePositive);
 		
 		this.percentAppr = percentAppr;
 		this.percentTest = percentTest;
@@ -133,6 +132,7 @@ public class MulticlasseArff implements ConceptTheorique {
 		
 
 		this.listeClasses = makeClasse(classes);
+		this.classePositive = this.listeClasses.indexOf(classePositive);
 
 
 		this.listeExemples = this.makeExemples(space, this.listeClasses, exemples);

@@ -64,6 +64,15 @@ class ConceptsTest {
 	}
 
 	@Test
+	void monoclassArffThroughConceptSelectionNamesItsPositiveClass() {
+		// the positive class "pos" is listed second in kr-vs.arff
+		ConceptTheorique krvs = ConceptSelection.ConceptSelect(ConceptSelection.CPT_KRVSKP);
+		assertEquals("kr-vs", krvs.getName());
+		assertTrue(krvs.isPositive(krvs.generateExemple(0)));
+		assertEquals(false, krvs.isPositive(krvs.generateExemple(1)));
+	}
+
+	@Test
 	void formuleBooleenneFic() {
 		FormuleBooleenneFic f = new FormuleBooleenneFic("bool.arff", 10, 0.5);
 		assertEquals(4, f.N_EXEMPLES);
