@@ -96,68 +96,36 @@ package suppressed.apprentissage;
     	}
 
     	/**
-    	 * Pops eL while walking it with the cursor, so the caller's list loses its top element on
-    	 * each outer pass.
+    	 * The specialisations of this prototype towards the examples of eL that it covers: for each
+    	 * atom a of such an example that this prototype lacks, this prototype with a (and the atoms
+    	 * that a specialises to in E) added, once each and only when valid. Each one covers the
+    	 * examples of eL that hold a. eL is walked with its cursor and keeps its elements.
     	 */
     	public PrototypeListe specialisationsPossibles(ExempleListe eL, Espace E) {
 
     		Exemple e = new Exemple();
     		Exemple e1 = new Exemple();
     		Prototype cmo = new Prototype();
-    		Prototype cm = new Prototype();
-    		Exemple m = new Exemple();
     		PrototypeListe cms = new PrototypeListe();
-    		Atom a = new Atom();
+    		Atom a;
 
-    		cms.tpush(cm);
-    		while( cms.nonVide() ) {
-    			e = cms.tpop();
-    			e1 = eL.tpop();
-    			while (!eL.atEnd()) {
-    				if (e.subsume(e1)) {
-    					if (!e.subsume(e)) {
-    						if (e1.subsume(e)) {
-    							cms.remove(e);
-    						} 
-    						else {
-    							m = e.msgWith(e1);
-    							if (!(m.equals(e))) {
-    								if (m.subsume(E.ToutAtome) && e.subsume(E.ToutAtome)) {
-    									cms.remove(m);
-    									cms.tpush((Prototype) m);
-    								}
-    							}
-    						}
+    		e1 = eL.tfirst();
+    		while (!eL.atEnd()) {
+    			if (this.subsume(e1)) {
+    				// a copy of e1, whose atoms are popped one by one
+    				cmo = new Prototype(e1);
+    				while (cmo.getData().getAtomes().nonVide()) {
+    					a = (Atom) cmo.getData().getAtomes().tpop();
+    					if (!this.verifie(a)) {
+    						e = new Exemple(this);
+    						a.spcl(e, E);
+    						e.addAtome(a);
+    						if (e.isValid() && !e.appartient(cms))
+    							cms.addi(new Prototype(e));
     					}
     				}
-    				e1 = eL.tnext();
     			}
-    			eL.tfirst();
-    		}
-
-
-    		cm = (Prototype) cms.tpop();
-    		cmo = new Prototype(cm);
-    		e = new Exemple(cmo);
-
-
-    		if (this.isMinimal() && cm.isValid())
-    			cms.addi(cm);
-    		cm = (Prototype) cms.tpop();
-    		while((!(cm==null)) && this.isMinimal() && (cm.isValid())) {
-    			cms.addi(cm);
-    			cm = (Prototype) cms.tpop();
-    		}
-
-    		while ((!(cm==null)) && this.isMinimal()) {
-    			cmo = new Prototype(cm);
-    			a = (Atom) cmo.getData().getAtomes().tpop();
-    			e.getData().getAtomes().removeAllElements();
-    			a.spcl(e, E);
-    			e.getData().getAtomes().add(a);
-    			if(e.isValid())
-    				cms.addi(new Prototype(e));
-    			cm = (Prototype) cms.tpop();
+    			e1 = eL.tnext();
     		}
     		return cms;
     	}

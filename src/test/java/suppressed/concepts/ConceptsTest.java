@@ -1,6 +1,7 @@
 package suppressed.concepts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -14,6 +15,7 @@ import suppressed.apprentissage.Exemple;
 import suppressed.apprentissage.ExempleClasse;
 import suppressed.apprentissage.ExempleEtiquete;
 import suppressed.apprentissage.ExempleLotClasse;
+import suppressed.apprentissage.PrototypeListe;
 
 /** The concepts of the older code generate labelled examples and score a learnt hypothesis. */
 class ConceptsTest {
@@ -36,6 +38,18 @@ class ConceptsTest {
 		m.addExAppr(400, c);
 		assertTrue(m.testAll(c) > 0.8, "" + m.testAll(c));
 		assertEquals(m.testAll(c), m.testAll(c.getHypothese()));
+	}
+
+	@Test
+	void multiplex11LearntInTwoBatchesStaysConsistentWithEveryExample() {
+		Multiplex11 m = new Multiplex11();
+		Concept c = concept(m.getEspace());
+		m.addExAppr(200, c);
+		// the second batch brings negative examples that the hypothesis covers
+		m.addExAppr(200, c);
+		PrototypeListe h = c.getHypothese();
+		for (Exemple e : c.getExemplesPos().transformToArray()) assertTrue(h.subsume(e));
+		for (Exemple e : c.getExemplesNeg().transformToArray()) assertFalse(h.subsume(e));
 	}
 
 	@Test
