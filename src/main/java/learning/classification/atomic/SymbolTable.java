@@ -29,7 +29,7 @@ public class SymbolTable {
 	 * Returns the existing index for a known label and otherwise appends the label. atoms and
 	 * atomsLabel stay parallel, and the index is the key.
 	 */
-	public int addAtom(String atomLabel) {
+	public synchronized int addAtom(String atomLabel) {
 		int i = atomsLabel.indexOf(atomLabel);
 
 		if (i == -1) {
@@ -55,11 +55,11 @@ public class SymbolTable {
 		return getAtom(i);
 	}
 	
-	public String getAtomLabel(int atom) {
+	public synchronized String getAtomLabel(int atom) {
 		return this.atomsLabel.get(atom);
 	}
 
-	public Atom getAtom(int i) {
+	public synchronized Atom getAtom(int i) {
 		return this.atoms.get(i);
 	}
 
