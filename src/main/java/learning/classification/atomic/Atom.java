@@ -80,4 +80,11 @@ public class Atom {
 		}
 		return false;
 	}
+
+	/**
+	 * The label's hash, so atoms that equals matches, from one table or two, hash alike.
+	 */
+	public int hashCode() {
+		return getLabel().hashCode();
+	}
 }

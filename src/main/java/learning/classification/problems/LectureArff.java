@@ -107,6 +107,7 @@ public class LectureArff {
 		ArrayList<String> master = new ArrayList<String>();
 		
 		//lecture du buffer
+		try {
 			while ((aTraiter =litUneLigne()) != null) {
 					// Header lines start with '@'; every other line is taken as a data row.
 					if (aTraiter.startsWith("@")) {
@@ -116,8 +117,10 @@ public class LectureArff {
 						traitementData(aTraiter, attributs, master, exemples);
 					}
 			}
+		} finally {
 			//la lecture est finie donc on ferme le fichier
 			closeLecture();	
+		}
 		return true;
 	}
 	 
@@ -225,17 +228,17 @@ public class LectureArff {
 		} else {
 			
 			for (int iloop = 0; iloop <= nb_arg - 1; iloop++) {
-				// Matching uses contains, so a name or value that is a substring of another can
-				// add extra atoms.
+				// The atom name_value is matched whole, and the negated atoms are those of the same
+				// attribute with another value.
 				search = master.get(iloop)+ "_" + tmp[iloop];
 				
 				for (String attrib : attributs) {
-					if (attrib.contains(search) && !attrib.contains("Not")) {
+					if (attrib.equals(search)) {
 						result.add(attrib);
 					}
 	                //pour la gestion de la negation
 	                
-					if (attrib.contains(master.get(iloop)) && !attrib.contains(search) && attrib.contains("Not")) {
+					if (attrib.startsWith("Not_" + master.get(iloop) + "_") && !attrib.equals("Not_" + search)) {
 						result.add(attrib);
 					}
 				}

@@ -2,6 +2,8 @@ package learning.classification.atomic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.Test;
@@ -38,5 +40,16 @@ class SymbolTableTest {
 			assertEquals(table.getAtomLabel(i), table.getAtom(i).getLabel());
 			assertEquals(i, table.getAtom(i).getCle());
 		}
+	}
+
+	@Test
+	void atomsThatAreEqualAreOneKeyOfASet() {
+		SymbolTable table = new SymbolTable();
+		Set<Atom> atoms = new HashSet<Atom>();
+		atoms.add(new Atom(table, "a"));
+		atoms.add(new Atom(table, table.addAtom("a")));
+		atoms.add(new Atom(new SymbolTable(), "a"));
+		assertEquals(1, atoms.size());
+		assertEquals(true, atoms.contains(table.getAtom(0)));
 	}
 }

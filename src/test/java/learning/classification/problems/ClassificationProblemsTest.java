@@ -81,10 +81,26 @@ class ClassificationProblemsTest {
 		assertEquals(2, yellowLemon.getExampleClass());
 		assertEquals(3, multi.getExGen().generateExemple(4).getExampleClass());
 
+		// learnt in one batch, each class keeps its own hypothesis
+		List<LabeledExAtomList> fruits = new ArrayList<LabeledExAtomList>();
+		for (int i = 0; i < 5; i++) fruits.add(multi.getExGen().generateExemple(i));
+		ComposedMultiClassHypWithDistance<LabeledExAtomList, HypPrototypeList> learnt =
+				new Imind2_MCD(3, new SymbolTable()).learnExamples(fruits, new Counter<Long>(0L));
+		assertEquals(3, learnt.getAllHypotheses().size());
+		for (LabeledExAtomList fruit : fruits)
+			assertEquals(fruit.getExampleClass(), learnt.predictedClass(fruit, null), fruit.toString());
+
 		ClassificationLearningProblem_Atomic<?> mono = new ClassificationLearningProblem_Atomic<>("colours_lemon.pcfg");
 		assertEquals(1, mono.getNbClass());
 		int[] expected = {0, 0, 1, 1, 0};
 		for (int i = 0; i < 5; i++)
 			assertEquals(expected[i], mono.getExGen().generateExemple(i).getExampleClass());
+	}
+
+	@Test
+	void arffValuesOrNamesThatArePrefixesOfOthersGiveOnlyTheirOwnAtoms() throws Exception {
+		ClassificationLearningProblem_Atomic<?> pb = new ClassificationLearningProblem_Atomic<>("sizes.pcfg");
+		assertEquals(Set.of("size_1", "Not_size_10", "sizeb_10", "Not_sizeb_1"), labels(pb.getExGen().generateExemple(0)));
+		assertEquals(Set.of("size_10", "Not_size_1", "sizeb_1", "Not_sizeb_10"), labels(pb.getExGen().generateExemple(1)));
 	}
 }

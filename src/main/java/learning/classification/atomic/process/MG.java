@@ -244,7 +244,7 @@ implements SingleClassLearningProcess<LabeledExAtomList, HypPrototypeList>
 	 */
 	public HypPrototypeList learnExamples(List<LabeledExAtomList> examples, Counter<Long> statsNbOperations)
 	{
-		HypPrototypeList hyp=new HypPrototypeList(new SymbolTable());
+		HypPrototypeList hyp=initialHypothesis();
 		List<ExAtomList> posEx=new ArrayList<>();
 		List<ExAtomList> negEx=new ArrayList<>();
 		for(LabeledExAtomList ex:examples)
