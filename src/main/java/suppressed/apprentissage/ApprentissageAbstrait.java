@@ -47,8 +47,8 @@ public class ApprentissageAbstrait implements
 		// pE = kPlus (E)
 		ExempleListe pE = concept.getExemplesPos().pA(concept);
 		if (min) {
-			// minCE is filled only for a nonzero answer; -1 means a prototype covers outside pE, 1
-			// means some example of pE stays uncovered.
+			// minCE is filled only for a nonzero answer: with -1 an example that a prototype covers
+			// outside pE, with 1 an example of pE that stays uncovered.
 			int reponseMin = CheckHypothesisMin(hyp, pE, minCE, minCEhyp);
 			if (reponseMin == 0) {
 				correctHyp = true;
@@ -88,6 +88,7 @@ public class ApprentissageAbstrait implements
 				valide = false;
 				retour = -1;
 				resultProt.setVal(hi);
+				resultEx.setData(extension.exclusion(pE).tfirst().getData());
 			} else {
 				exArecouvrir.subAllVal(extension);
 			}
@@ -143,9 +144,9 @@ public class ApprentissageAbstrait implements
 		// Eancien+=E+
 		ExempleListe ancienpE = concept.getExemplesPos().pA(concept);
 		// ancien E+= nouveau E+
-		concept.getExemplesPos().add(newExPos);
+		concept.addExemplesPos(newExPos, false);
 		// ajout des nouveaux exemples negatifs
-		concept.getExemplesNeg().add(newExNeg);
+		concept.addExemplesNeg(newExNeg, false);
 		// E+=kPlus(E+)
 		ExempleListe pE = concept.getExemplesPos().pA(concept);
 		// ExARecouvrir=kPlus(E+)\E+ancien
@@ -154,13 +155,11 @@ public class ApprentissageAbstrait implements
 		ExempleListe exADecouvrir = ancienpE.exclusion(pE);
 		PrototypeListe hypothese = concept.getHypothese();
 		Prototype hi = hypothese.tfirst();
-		// The loop runs while atEnd() is true, so that method's result acts as "more elements
-		// remain" for the list's internal cursor.
-		while (hypothese.atEnd()) {
+		while (!hypothese.atEnd()) {
 			boolean invalide = false;
 			ExempleListe extension = hi.extA(concept);
 			Exemple e = extension.tfirst();
-			while (extension.atEnd()) {
+			while (!extension.atEnd()) {
 				if (e.appartient(exADecouvrir)) {
 					invalide = true;
 					break;
@@ -176,7 +175,7 @@ public class ApprentissageAbstrait implements
 			// si une des conditions est vraie
 			if (invalide) {
 				Exemple e1 = extension.tfirst();
-				while (extension.atEnd()) {
+				while (!extension.atEnd()) {
 					if (e1.appartient(pE)) {
 						if (!e1.appartient(exARecouvrir)) {
 							// The positive examples of a dropped prototype are queued again so
@@ -189,6 +188,9 @@ public class ApprentissageAbstrait implements
 				// elimine hi de hypothese
 				hypothese.subAllVal(hi);
 				modifie = true;
+				// the next prototype has moved into the slot of hi
+				hi = hypothese.tcurrent();
+				continue;
 			}
 			hi = hypothese.tnext();
 		}
@@ -269,15 +271,15 @@ public class ApprentissageAbstrait implements
 		ExempleEtiquete e1, e2;
 		e1 = (ExempleEtiquete) exARecouvrir.tfirst();
 		// pour chaque ex non couvert par E+ ancien
-		while (exARecouvrir.atEnd()) {
+		while (!exARecouvrir.atEnd()) {
 			Prototype p = generaliseA(e1, hyp,pE);
 			// listeTemp is built and popped but never read; the inner loop walks exARecouvrir
-			// itself, sharing its cursor with the outer loop.
+			// itself, and the outer loop then starts again from the first example left.
 			ExempleListe listeTemp = new ExempleListe(exARecouvrir);
 			listeTemp.tpop();
 			e2 = (ExempleEtiquete) exARecouvrir.tfirst();
 			// pour chaque ex non couvert
-			while (exARecouvrir.atEnd()) {
+			while (!exARecouvrir.atEnd()) {
 				// si e2 est dans l'extension de p
 				if (e2.appartient(p.extA(concept))) {
 					exARecouvrir.subAllVal(e2);
@@ -289,9 +291,10 @@ public class ApprentissageAbstrait implements
 				e2 = (ExempleEtiquete) exARecouvrir.tnext();
 			}
 			// Each new prototype is added while absorbed examples are removed from exARecouvrir
-			// during the walk.
+			// during the walk; e1, which p was built for, is removed too.
 			hyp.add(p);
-			e1 = (ExempleEtiquete) exARecouvrir.tnext();
+			exARecouvrir.subAllVal(e1);
+			e1 = (ExempleEtiquete) exARecouvrir.tfirst();
 		}
 		concept.setHypothese(hyp);
 		return true;

@@ -209,14 +209,17 @@ public class ApprentissageClassique implements suppressed.apprentissage.Apprenti
 		Prototype b = new Prototype(concept.getEspace().ToutAtome);
 		PrototypeListe specMax = c.specialisationsPossibles(posExRejected, concept.getEspace());
 		PrototypeListe specCourante = new PrototypeListe(specMax);
+		PrototypeListe specConsistantes = new PrototypeListe();
 		while (specCourante.nonVide()) {
 			d = specCourante.tpop();
 			// contrainte de la "meilleurité"
 			if (d.aconsistant(negExCovered)) {
-				// recherche du prototype majorant d'exemples
-				b = bestPro(posExRejected, specMax);
+				specConsistantes.addi(d);
 			}
 		}
+		// recherche du prototype majorant d'exemples
+		if (specConsistantes.nonVide())
+			b = bestPro(posExRejected, specConsistantes);
 		// The result holds the rejected positive examples covered by the chosen prototype, not
 		// prototypes.
 		bestRepr = posExRejected.exCoveredIn(b);

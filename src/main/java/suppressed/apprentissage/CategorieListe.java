@@ -22,11 +22,8 @@ public class CategorieListe extends Liste<Categorie>{
 	public void ordonneCategorie(Prototype m,Concept concept){
 		//pour avoir la liste doujours dans le méme ordre
 		CategorieListe listeTemp = new CategorieListe(this);
-		//quota des categories, (null=0)
+		//quota des categories, dans l'ordre de la liste de sortie
 		ArrayList<Integer> listeQuota = new ArrayList<Integer>(); 
-		int cardinal = listeTemp.card();
-		for(int i=1; i<=cardinal; i++)
-			listeQuota.add(0);
 		//On prend en compte la premiere categorie de this
 		Categorie c = listeTemp.tpop();
 		this.removeAllElements();
@@ -35,12 +32,12 @@ public class CategorieListe extends Liste<Categorie>{
 		listeQuota.add(0,m.quota(c, concept));
 		//On decale dans la liste de sortie la nouvelle categorie en fonction de son quota (empile)
 		c = listeTemp.tfirst();
-		while(listeTemp.atEnd()){
+		while(!listeTemp.atEnd()){
 			int quota = m.quota(c, concept);
 			int index = 0;
-			// The search stops at the first larger quota, so equal quotas keep their arrival
-			// order.
-			while(listeQuota.get(index) <= quota)
+			// The search stops at the first larger quota, or at the end, so equal quotas keep their
+			// arrival order.
+			while(index < listeQuota.size() && listeQuota.get(index) <= quota)
 				index++;
 			listeQuota.add(index, quota);
 			this.add(index, c);

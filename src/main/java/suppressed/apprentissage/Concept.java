@@ -33,9 +33,8 @@ public class Concept {
 	 */
 	public Concept() {
 		super();
-		// Only the data of a default concept is kept; this object's own typeApprentissage stays 0
-		// and methodeApprentissage stays null.
 		this.dataConcept = (DefaultConcept().getDataConcept());
+		this.methodeApprentissage = new ApprentissageClassique(this);
 	}
 
 	/**
@@ -48,6 +47,7 @@ public class Concept {
 		super();
 		this.dataConcept = (DefaultConcept().getDataConcept());
 		this.dataConcept.setEspace(espace);
+		this.methodeApprentissage = new ApprentissageClassique(this);
 	}
 
 	/**

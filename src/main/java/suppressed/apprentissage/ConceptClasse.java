@@ -12,7 +12,6 @@ public class ConceptClasse extends Concept {
 	}
 	
 	public ConceptClasse(){
-		// The superclass no-argument constructor runs first, so the learning method stays null.
 		this.classe = 0;
 	}
 	

@@ -129,7 +129,7 @@ public class Concepts {
 		Prototype c = new Prototype();
 		ArrayList<Prototype> result = new ArrayList<Prototype>();
 		boolean Subs =false;
-		PrototypeListe listePrototype = new PrototypeListe();
+		PrototypeListe listePrototype = new PrototypeListe(liste);
 		while(listePrototype.nonVide()) {
 			c = listePrototype.tpop();
 			if (c.subsume(exe))

@@ -31,27 +31,28 @@ public class ExempleEtiquete extends Exemple {
 	}
 
 	
-	/**
-	 * These two constructors leave categories null.
-	 */
 	public ExempleEtiquete(ExempleData d, String uneEtiquette) {
 		super(d);
 		etiquette = uneEtiquette;
+		categories=new CategorieListe();
 	}
 
 	public ExempleEtiquete(Exemple e, String uneEtiquette) {
 		super(e);
 		etiquette = uneEtiquette;
+		categories=new CategorieListe();
 	}
 
 	public ExempleEtiquete(Atom t, String uneEtiquette) {
 		super(t);
 		etiquette = uneEtiquette;
+		categories=new CategorieListe();
 	}
 
 	public ExempleEtiquete(AtomeListe tL, String uneEtiquette) {
 		super(tL);
 		etiquette = uneEtiquette;
+		categories=new CategorieListe();
 	}
 
 	public String getEtiquette() {

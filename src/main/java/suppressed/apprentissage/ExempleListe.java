@@ -96,7 +96,7 @@ public class ExempleListe extends Liste<Exemple> {
 	/**
 	 * Collects the examples of this list that are covered by one of their categories. A category
 	 * counts once at least alpha times its class content is found here; the examples gathered so
-	 * far are kept if they are still waiting to be checked.
+	 * far are kept if they are the one being checked or still waiting to be checked.
 	 */
 	public ExempleListe pA(Concept concept) {
 		ExempleListe resultat = new ExempleListe();
@@ -105,7 +105,7 @@ public class ExempleListe extends Liste<Exemple> {
 			// Every element must be an ExempleEtiquete, or this cast fails.
 			ExempleEtiquete e1 = (ExempleEtiquete) exemplesAVerifier.tpop();
 			boolean valide = false;
-			CategorieListe categoriesDee1 = e1.getCategories();
+			CategorieListe categoriesDee1 = new CategorieListe(e1.getCategories());
 			while (categoriesDee1.nonVide() && !valide) {
 				Categorie c = categoriesDee1.tpop();
 				int compt = 0;
@@ -120,7 +120,7 @@ public class ExempleListe extends Liste<Exemple> {
 						if (compt >= cardinal * concept.getAlpha()) {
 							Exemple e3 = exemplesTemp.tfirst();
 							while (!exemplesTemp.atEnd()) {
-								if (!e3.appartient(exemplesAVerifier)) {
+								if (!e3.appartient(exemplesAVerifier) && !e3.equals(e1)) {
 									exemplesTemp.subAllVal(e3);
 								}
 								e3 = exemplesTemp.tnext();

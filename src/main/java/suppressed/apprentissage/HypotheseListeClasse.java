@@ -94,11 +94,14 @@ import java.util.ArrayList;
     	public static HypotheseListeClasse parsePro(String s, Espace E) {
     		HypotheseListeClasse result = new HypotheseListeClasse();
     		String temp = s.replaceAll("}", "");
-    		String[] aTraiter = temp.split("{");
+    		String[] aTraiter = temp.split("\\{");
     		for(String strin :aTraiter) {
+    			// the text before the first "{" holds no hypothesis
+    			if (strin.isEmpty())
+    				continue;
     			strin = strin.replace("C:", "");
     			strin = strin.replace("H:", "");
-    			String[] traitement = strin.split(":");
+    			String[] traitement = strin.split(";");
     			int tempclasse = Integer.parseInt(traitement[0]);
     			PrototypeListe temproto = PrototypeListe.parsePro(traitement[1], E);
     			result.addHypothese(new PrototypeListeClasse(temproto, tempclasse));
@@ -118,18 +121,18 @@ import java.util.ArrayList;
     	}
     	
     	/**
-    	 * Counts atoms of exe1 that subsume exe2, directly or through the anonymous-atom test, so
-    	 * a larger count is not a smaller distance.
+    	 * The distance from exe1 to exe2: the number of atoms of exe1 that subsume exe2 neither
+    	 * directly nor through the anonymous-atom test.
     	 */
     	private int count(Exemple exe1, Exemple exe2) {
-    		int result = 0;
+    		int result = exe1.getData().getAtomes().card();
     		for (Atom at : exe1.getData().getAtomes().transformToArray()) {
     			if (at.subsume(exe2)) {
-    				result++;
+    				result--;
     			}
     			else {
     				if (at.subsumeAtomeAnonyme(exe2))
-    					result++;
+    					result--;
     			}
     		}
     		return result;

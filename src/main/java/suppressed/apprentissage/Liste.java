@@ -101,7 +101,8 @@ import java.util.Stack;
     	}
 
     	/**
-    	 * Removing shifts later elements left, and tnext then skips the one moved into the slot.
+    	 * Removing shifts later elements left, so the cursor stays on the slot to read the one moved
+    	 * into it.
     	 */
     	public boolean subAllVal(final T target) {
     		boolean trouve = false;
@@ -112,8 +113,10 @@ import java.util.Stack;
     		while (!this.atEnd()) {
     			if (o.equals(target)) {
     				trouve = this.removeElement(o);
+    				o = this.tcurrent();
+    			} else {
+    				o = this.tnext();
     			}
-    			o = this.tnext();
     		}
     		this.setPos(initpos);
     		return trouve;

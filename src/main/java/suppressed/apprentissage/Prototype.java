@@ -193,6 +193,7 @@ package suppressed.apprentissage;
     		}
     		else {
     			e.getCategories().ordonneCategorie(m, concept);
+    			listeClasse.add(e.getCategories());
     		}
     		while (listeClasse.nonVide() && !trouve) {
     			Categorie c = listeClasse.tpop();

@@ -101,7 +101,79 @@ class ApprentissageClassiqueTest {
 		assertEquals(2, concepts.testExemple(ex(a.getNot(), b, c.getNot()), false));
 		// no class accepts a, b, not c: both are one atom away, and the tie goes to the first
 		assertEquals(1, concepts.testExemple(ex(a, b, c.getNot()), false));
+		assertEquals(1, concepts.getHypotheses().subsume(ex(a, b, c.getNot())));
 		assertEquals(1, concepts.getHypotheses().subsume(ex(a, b, c)));
 		assertEquals(2, concepts.getHypotheses().subsume(ex(a.getNot(), b.getNot(), c)));
+	}
+
+	@Test
+	void whenSeveralClassesAcceptTheNearestPrototypeDecidesAndAParsedHypothesisDecidesAlike() {
+		ConceptClasse one = new ConceptClasse(1), two = new ConceptClasse(2);
+		one.setEspace(E);
+		two.setEspace(E);
+		one.addHypothese(new Prototype(new Atom[] {a}));
+		two.addHypothese(new Prototype(new Atom[] {a, b}));
+		Concepts concepts = new Concepts();
+		concepts.addConcept(one);
+		concepts.addConcept(two);
+		// a, b, c is one atom away from class 2's prototype and two from class 1's
+		assertEquals(2, concepts.testExemple(ex(a, b, c), false));
+		HypotheseListeClasse h = concepts.getHypotheses();
+		assertEquals(2, h.subsume(ex(a, b, c)));
+		// the same hypotheses, written class by class
+		HypotheseListeClasse parsed = HypotheseListeClasse.parsePro("{C:1;H:<aé>}{C:2;H:<aébé>}", E);
+		assertEquals(2, parsed.getHypotheses().size());
+		assertEquals(2, parsed.getHypothese(2).tfirst().getData().getAtomes().card());
+		assertEquals(2, parsed.subsume(ex(a, b, c)));
+	}
+
+	@Test
+	void aRevisedPrototypeIsReplacedByItsBestSpecialisationThatCoversNoNegative() {
+		// the space's example of all atoms, as the concepts fill it
+		for (int i = 0; i < 6; i++) E.addAtome(E.getAtome(i));
+		Concept concept = new Concept(0);
+		concept.setEspace(E);
+		ExempleListe pos = new ExempleListe(), neg = new ExempleListe(ex(a, b.getNot(), c.getNot()));
+		pos.add(ex(a, b, c));
+		pos.add(ex(a, b.getNot(), c));
+		pos.add(ex(a, b, c.getNot()));
+		// "a" covers the three positives and the negative; "b" and "c" two positives each
+		ExempleListe recovered = ((ApprentissageClassique) concept.getApprentissage()).recoverBySpec(pos, neg, new Prototype());
+		assertEquals(2, recovered.card());
+		assertTrue(ex(a, b, c).appartient(recovered));
+	}
+
+	ExempleEtiquete labelled(Concept concept, Exemple e, Categorie... categories) {
+		ExempleEtiquete res = new ExempleEtiquete(e, "pos");
+		for (Categorie cat : categories) res.addCategorie(cat);
+		concept.addExemplesPos(res, false);
+		return res;
+	}
+
+	@Test
+	void categoriesAreKeptOrderedByQuotaAndLetAPrototypeAbsorbAnExample() {
+		Concept concept = new Concept(0);
+		concept.setEspace(E);
+		// a category counts once all its examples are in the extension
+		concept.getDataConcept().setAlpha(1);
+		Categorie x = new Categorie("x"), y = new Categorie("y"), z = new Categorie("z");
+		ExempleEtiquete abc = labelled(concept, ex(a, b, c), x, z);
+		ExempleEtiquete abNotC = labelled(concept, ex(a, b, c.getNot()), x);
+		ExempleEtiquete notABC = labelled(concept, ex(a.getNot(), b, c), x, y, z);
+
+		assertEquals(3, concept.getExemplesPos().pA(concept).card());
+		assertEquals(3, notABC.getCategories().card());
+
+		// a prototype that covers nothing: each quota is the size of the category
+		CategorieListe sorted = new CategorieListe(x);
+		sorted.add(y);
+		sorted.add(z);
+		sorted.ordonneCategorie(new Prototype(new Atom[] {a, a.getNot()}), concept);
+		assertEquals("<y-z-x>", sorted.toString());
+
+		// a, b covers two of the three examples of x: it is widened to b, whose extension holds them all
+		Prototype p = new Prototype(abc);
+		assertTrue(p.combinaisonAbst(abNotC, concept, concept.getExemplesPos()));
+		assertTrue(p.equals(ex(b)));
 	}
 }
