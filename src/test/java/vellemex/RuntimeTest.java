@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import java.util.List;
 import java.util.Set;
@@ -21,6 +25,8 @@ import learning.classification.problems.ClassificationLearningProblem_Atomic;
 import vellemex.experimenter.MemorySelection;
 import vellemex.experimenter.Sequence;
 import vellemex.protocols.ProtocoleMC;
+import vellemex.protocols.ProtocoleMC_CriticForgetness;
+import vellemex.protocols.ProtocoleMC_RBCheck;
 import vellemex.protocols.ProtocoleSelection;
 
 /** Messages, channels, communication modules and the network, with agents built as the program builds them. */
@@ -124,5 +130,53 @@ class RuntimeTest {
 		assertEquals(4, ags[0].stats.getNbMessagesEnvoyes());
 		assertEquals(2 + 2 * h.size(), ags[0].stats.getTailleTotMessages());
 		assertNotNull(ags[2].getComm().get(null));
+	}
+
+	@Test
+	void aCounterExampleIsResentToOneTargetUpToTheBoundAndAConsensusRestartsItsCount() throws Exception {
+		LearningProblemExGenerator<LabeledExAtomList> gen = new ClassificationLearningProblem_Atomic<>("M6.pcfg").getExGen();
+		Owner system = new Owner(), target = new Owner();
+		Owner other = new Owner() {
+			public String toString() { return "Ag1"; }
+		};
+		AgentLearner_Atomic ag = new AgentLearner_Atomic("Ag0", ProtocoleSelection.GBPR_M_Cf_RBound2_plus, MemorySelection.MEM_BASIC, -1,
+				system.comm, new Network(), new Sequence(), 1);
+		@SuppressWarnings("unchecked")
+		ProtocoleMC_RBCheck<LabeledExAtomList, ComposedMultiClassHypWithDistance<LabeledExAtomList, HypPrototypeList>> p =
+				(ProtocoleMC_RBCheck<LabeledExAtomList, ComposedMultiClassHypWithDistance<LabeledExAtomList, HypPrototypeList>>) ag.gbProtocol;
+		ag.learnExamples(new ArrayList<>(List.of(gen.generateExemple(63))));
+		// the stored example, as a critique hands it
+		LabeledExAtomList ce = ag.exMem.getAllStoredExamples().get(0);
+		for (int sent = 1; sent <= 2; sent++) {
+			p.sendCounterExamples(List.of(ce), target.comm, ag.getHypotheses(), true, true);
+			assertEquals(1, next(target.comm).getCode());
+			assertTrue(ce.hasTag("nbSent-" + sent));
+		}
+		// a consensus reached with another agent clears the counts, the one at the bound too
+		p.receiveSMACons(ag.getHypotheses(), other.comm);
+		assertFalse(ce.hasTag("nbSent-2"));
+		assertTimeoutPreemptively(Duration.ofSeconds(5),
+				() -> p.sendCounterExamples(List.of(ce), target.comm, ag.getHypotheses(), true, true));
+		assertEquals(1, next(target.comm).getCode());
+		assertTrue(ce.hasTag("nbSent-1"));
+	}
+
+	@Test
+	void aFullMemoryHandsOverAsManyExamplesAsCounterExamplesArrive() throws Exception {
+		LearningProblemExGenerator<LabeledExAtomList> gen = new ClassificationLearningProblem_Atomic<>("M6.pcfg").getExGen();
+		Owner system = new Owner(), sender = new Owner();
+		AgentLearner_Atomic ag = new AgentLearner_Atomic("Ag0", ProtocoleSelection.GBPR_M_Cf_moinsCrit, MemorySelection.MEM_RB, 2,
+				system.comm, new Network(), new Sequence(), 1);
+		ag.learnExamples(new ArrayList<>(List.of(gen.generateExemple(1))));
+		ag.learnExamples(new ArrayList<>(List.of(gen.generateExemple(2))));
+		@SuppressWarnings("unchecked")
+		ProtocoleMC_CriticForgetness<LabeledExAtomList, ?> p = (ProtocoleMC_CriticForgetness<LabeledExAtomList, ?>) ag.gbProtocol;
+		p.receiveCounterExample(new ArrayList<>(List.of(gen.generateExemple(63))), sender.comm);
+		Message given = next(sender.comm);
+		assertEquals(40, given.getCode());
+		assertEquals(List.of(gen.generateExemple(1)), given.getArgument());
+		// the example handed over leaves the memory, and none is forgotten for the counter-example
+		assertEquals(List.of(gen.generateExemple(2), gen.generateExemple(63)), ag.exMem.getAllStoredExamples());
+		assertEquals(0, ag.stats.NbExForgotten);
 	}
 }

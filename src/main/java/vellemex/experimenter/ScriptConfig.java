@@ -95,8 +95,7 @@ public class ScriptConfig implements Parser
     
     /**
      * Restarts the walk and applies the first value of every block. When the first learning code
-     * needs another representation, a fresh default config replaces the shared one, and
-     * nbSequences is not copied onto it.
+     * needs another representation, a fresh default config replaces the shared one.
      */
     public IndivExpeConfig<?,?> getFirst()
     {
@@ -114,9 +113,11 @@ public class ScriptConfig implements Parser
             {
                 current = IndivExpeConfig.defaultIndivExpe(newRepr);
                 currentRepr = newRepr;
+                current.setNbSequences(nbSequences);
                 current.setTrueBC(trueBC);
                 current.setFreeLinks(freeLinks);
             }
+            current.setCodeLearning(codeLearning);
         }
         if( nbAgents != null && !nbAgents.isEmpty() )
             current.setNbAg(nbAgents.get(0));

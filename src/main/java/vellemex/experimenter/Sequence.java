@@ -115,12 +115,16 @@ public class Sequence
         String ligne;
         int elt;
         BufferedReader fichier = new BufferedReader(new FileReader(filename.concat(".sqc")));
-        ligne = fichier.readLine();
-        max = Integer.parseInt(ligne);
-        while ((ligne = fichier.readLine()) != null)
-        {
-            elt = Integer.parseInt(ligne);
-            seq.add(elt);
+        try {
+            ligne = fichier.readLine();
+            max = Integer.parseInt(ligne);
+            while ((ligne = fichier.readLine()) != null)
+            {
+                elt = Integer.parseInt(ligne);
+                seq.add(elt);
+            }
+        } finally {
+            fichier.close();
         }
         size = seq.size();
     }

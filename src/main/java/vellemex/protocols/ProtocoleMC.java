@@ -217,10 +217,15 @@ public class ProtocoleMC<Ex extends TaggableExample,Hypo extends Hypothesis<Ex>>
     	if(indice>-1)
     	{
     		// The neighbour goes back at the end of the list, so its place in the query order
-    		// changes; its confirmation restarts at null.
-    		agentsCompetents.add(ag);
-    		knownCurrentHyp.add(disconnectecKnownCurrentHyp.get(indice));
-    		confirmationsHyp.add(null);
+    		// changes; its confirmation restarts at null. One known again meanwhile stays as it is.
+    		if(identifier(ag)==-1)
+    		{
+    			agentsCompetents.add(ag);
+    			knownCurrentHyp.add(disconnectecKnownCurrentHyp.get(indice));
+    			confirmationsHyp.add(null);
+    		}
+    		disconnectedAgentsCompetents.remove(indice);
+    		disconnectecKnownCurrentHyp.remove(indice);
     	}
     }
 
@@ -246,10 +251,8 @@ public class ProtocoleMC<Ex extends TaggableExample,Hypo extends Hypothesis<Ex>>
     	int ind;
     	for(i=n-1;i>=0;i--)
     	{
-    		// i, not i+1, is the bound, so for i=n-1 the index is drawn from 0..n-2 while numbers
-    		// still holds n values; the last remaining value is never chosen at that step. At i=0
-    		// the bound is 0, so index 0 is always taken.
-    		ind = (int) Math.floor(Math.random()*i);
+    		// numbers still holds i+1 values, each drawn with the same chance.
+    		ind = (int) Math.floor(Math.random()*(i+1));
     		res[i]=numbers.get(ind);
     		numbers.remove(ind);
     	}

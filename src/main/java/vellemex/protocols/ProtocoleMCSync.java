@@ -85,6 +85,7 @@ public class ProtocoleMCSync<Ex extends TaggableExample,Hyp extends Hypothesis<E
     		this.agentsCompetents.add(c);
     		this.confirmationsHyp.add(null);
     		this.knownCurrentHyp.add(null);
+    		this.knownLastExAndNbUpd.add(new int [2]);
     	}
     }
     
@@ -129,10 +130,15 @@ public class ProtocoleMCSync<Ex extends TaggableExample,Hyp extends Hypothesis<E
     	int indice = disconnectedAgentsCompetents.indexOf(ag);
     	if(indice>-1)
     	{
-    		agentsCompetents.add(ag);
-    		knownCurrentHyp.add(disconnectecKnownCurrentHyp.get(indice));
-    		confirmationsHyp.add(null);
-    		knownLastExAndNbUpd.add(new int [2]);
+    		if(identifier(ag)==-1)
+    		{
+    			agentsCompetents.add(ag);
+    			knownCurrentHyp.add(disconnectecKnownCurrentHyp.get(indice));
+    			confirmationsHyp.add(null);
+    			knownLastExAndNbUpd.add(new int [2]);
+    		}
+    		disconnectedAgentsCompetents.remove(indice);
+    		disconnectecKnownCurrentHyp.remove(indice);
     	}
     }
   

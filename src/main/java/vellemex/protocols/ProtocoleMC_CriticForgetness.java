@@ -46,9 +46,13 @@ public class ProtocoleMC_CriticForgetness<Ex extends TaggableExample, Hyp extend
 		// being lost when this memory is full.
 		if(learner.fullMemory()){
 			List<Ex> examples = new ArrayList<Ex>();
-			// Takes as many examples as counter-examples arrived, so the exchange is one for one.
-			for (Ex ex : learner.getExamples(lEx.size()))
+			// Takes as many examples as counter-examples arrived, so the exchange is one for one;
+			// the originals are then forgotten, which frees their room.
+			for (Ex ex : learner.getExamples(lEx.size())) {
 				examples.add((Ex)ex.copy());
+				ex.tag("Given");
+			}
+			learner.forget("Given");
 			agent.send(40, examples, sender);
 		}
 		super.receiveCounterExample(lEx, sender);

@@ -36,10 +36,13 @@ public class ProtocoleMC_RBCheck<Ex extends TaggableExample, Hyp extends Hypothe
 			ex.tag("Critique");
 			if(ex.hasTag("Sent-"+target.toString())){
 				int n = 1;
-				while(!ex.hasTag("nbSent-"+n))n++;
+				while(n <= maximalSending && !ex.hasTag("nbSent-"+n))n++;
 				// With bound 2, the first resend raises the count to 2 and the next attempt
-				// proposes instead.
-				if(n >= maximalSending){
+				// proposes instead. A consensus clears the counts: with none left, counting starts
+				// again from this send.
+				if(n > maximalSending){
+					ex.tag("nbSent-1");
+				}else if(n >= maximalSending){
 					ex.tag("IgnoreCritic");
 					receivePropose(hyp, target, isnew, isfirst);
 					// The whole batch is dropped; nothing is sent once any example reaches the
@@ -62,8 +65,8 @@ public class ProtocoleMC_RBCheck<Ex extends TaggableExample, Hyp extends Hypothe
 			learner.adopteHyp(hyp);
 		}
 		learner.removeTag("Sent-"+sender);
-		// Count tags start at 1, so the loop clears nbSent-1 to nbSent-(maximalSending-1).
-		for(int n = 0; n < maximalSending ; n++)
+		// Count tags run from nbSent-1 to nbSent-maximalSending.
+		for(int n = 1; n <= maximalSending ; n++)
 			learner.removeTag("nbSent-"+n);
 		learner.removeTag("IgnoreCritic");
 	}

@@ -42,13 +42,17 @@ public class StatExperienceHistory extends Vector {
 		}
 		
 		PrintWriter fwrite = new PrintWriter(new BufferedWriter(new FileWriter(filename.concat(".csv"))));		
-		// The header comes from element 0, so an empty history throws before anything is written.
-		fwrite.println(((StatSystem)elementAt(0)).label());	
-		for (int i=0; i< size(); i++) {
-			String s2=((StatSystem)elementAt(i)).getResume(); 
-			fwrite.println(s2);
+		try {
+			// The header comes from element 0, so an empty history throws before anything is
+			// written.
+			fwrite.println(((StatSystem)elementAt(0)).label());	
+			for (int i=0; i< size(); i++) {
+				String s2=((StatSystem)elementAt(i)).getResume(); 
+				fwrite.println(s2);
+			}
+		} finally {
+			fwrite.close();
 		}
-		fwrite.close();
 	}
 
 	public StatSystem getStatSystem(int i){

@@ -121,8 +121,11 @@ public class StatLotExperiencesHistory {
 		}
 		
 		fwrite[0] = new PrintWriter(new BufferedWriter(new FileWriter(filename[0].concat(".csv"))));
-		stockerEnColonne(fwrite[0],fileName);
-		fwrite[0].close();
+		try {
+			stockerEnColonne(fwrite[0],fileName);
+		} finally {
+			fwrite[0].close();
+		}
 		if (stockerTout){			
 			fwrite[1] = new PrintWriter(new BufferedWriter(new FileWriter(filename[1].concat(".csv"))));
 			stockerTout(fwrite[1]);

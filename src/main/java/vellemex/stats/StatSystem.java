@@ -83,6 +83,10 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
 	}
 	hypFusionnelle = null;
 	tester = hypTester;
+	// One null slot per precision mode, as in a snapshot, for getAllPoids.
+	poidsHyp=new Vector<int[]>();
+	for(int i=0; i<5; i++)
+	    poidsHyp.add(null);
     }
 
     public void addAgent(StatAgent<Hyp> sa)
