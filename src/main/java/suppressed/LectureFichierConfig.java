@@ -161,8 +161,8 @@ public class LectureFichierConfig {
 
 	/**
 	 * Fills the caller's lists section by section and returns false at the first line outside a
-	 * section that is not a known header, leaving the file open in that case; at end of file it
-	 * closes the reader and returns true. Headers may repeat or come in any order.
+	 * section that is not a known header; at end of file it returns true. Either way it closes the
+	 * reader. Headers may repeat or come in any order.
 	 */
 	public boolean LireBuffer(List<String> general, List<String> topology, List<Integer> agent,
 			List<String> protocol, List<MulticlasseArff> problem, List<String> order) {
@@ -197,6 +197,7 @@ public class LectureFichierConfig {
 				}
 				if (!traite) {
 					System.out.println("Erreur lors de la lectre d'une ligne: " + aTraiter);
+					closeLecture();
 					return false;
 				}
 			} else {

@@ -93,9 +93,10 @@ public class FormuleBooleenneFic implements ConstantesFormuleBooleenne {
 
 	GestionFichierARFF.litFichierDonneesARFF( dataNameFic, nomProblem, vAttributs, vCategories, vExemples );
 
-	// Attributes are built before examples because constitueExemples reads exactly N_ATTRIBUTES
-	// values from each line.
+	// Attributes and categories are built before examples because constitueExemples reads
+	// exactly N_ATTRIBUTES, then N_CATEGORIES values from each line.
 	constitueAttributs(vAttributs) ;
+	constitueCategories(vCategories) ;
 	constitueExemples(vExemples) ;
 
 	// Both counts are truncated. With 11 examples and 0.5, N_APPR = 5 and N_TEST = 5, so one
@@ -168,12 +169,14 @@ public class FormuleBooleenneFic implements ConstantesFormuleBooleenne {
     private void constitueExemples(ArrayList vExemples) {
 	N_EXEMPLES = vExemples.size() ;
 	valeursAtomes = new ArrayList[N_EXEMPLES] ;
+	valeursCategories = new ArrayList[N_EXEMPLES] ;
 	etiquettes = new String[N_EXEMPLES] ;
         
 	for (int i=0 ; i<N_EXEMPLES ; i++) {
 	    String ligneExemple = (String) vExemples.get(i) ;
 	    StringTokenizer st = new StringTokenizer(ligneExemple,",") ;
 	    valeursAtomes[i] = new ArrayList() ;
+	    valeursCategories[i] = new ArrayList() ;
 	    for (int j=0 ; j<N_ATTRIBUTES ; j++) {
 		if ( st.nextToken().equals("1") )
 		    valeursAtomes[i].add(new Boolean(true)) ;
@@ -216,9 +219,7 @@ public class FormuleBooleenneFic implements ConstantesFormuleBooleenne {
 
 
     public ExempleEtiquete generateExemple() {
-	// Rounding a value in [0, N_EXEMPLES-1] gives indices 0 and N_EXEMPLES-1 half the chance of
-	// the other indices.
-	int indi = (int)Math.round(Math.random()*(N_EXEMPLES-1));
+	int indi = (int)(Math.random()*N_EXEMPLES);
 
 	return generateExemple(indi);
     }

@@ -95,6 +95,8 @@ public class GestionFichierARFF {
 	}
 	finally
 	{
+	    // closed here too when reading failed; closing again after a success does nothing
+	    if ( bIn != null ) bIn.close() ;
 	    bIn = null ;
 	    fIn = null ;
 	}

@@ -90,8 +90,8 @@ public class LectureArff {
 	{
 		try
 		{
-			fIn.close();
 			buffer.close();
+			fIn.close();
 		}
 		catch (Exception e){System.out.println("Erreur lors de la fermeture");}
 	}
@@ -105,24 +105,30 @@ public class LectureArff {
 
                 ArrayList<String> master =new ArrayList<String>()  ;
 
-		while((aTraiter=litUneLigne()) != null){
+		// no file was opened: there is nothing to read
+		if (buffer == null)
+			return false;
+		try {
+			while((aTraiter=litUneLigne()) != null){
 
-			if (aTraiter.startsWith("@")) {		//******traitement des balises {@*****
-				traitementArrobase(aTraiter , classes , nomProbleme , attributs , isNot, master);
+				if (aTraiter.startsWith("@")) {		//******traitement des balises {@*****
+					traitementArrobase(aTraiter , classes , nomProbleme , attributs , isNot, master);
+				}
+				else {		//*******Traitement des attributs lignes suivantes ******				
+                                    traitementData(aTraiter,attributs,master,exemples);
+				}
 			}
-			else {		//*******Traitement des attributs lignes suivantes ******				
-                            traitementData(aTraiter,attributs,master,exemples);
-			}
+		} finally {
+			closeLecture();
 		}
-		closeLecture();
 		return true;
 	}
 
 	/**
 	 * The last field is the label and goes first in the result. In binary mode, a field equal to
 	 * "1" adds the master name at the same position. Otherwise, for attribute X with value v, the
-	 * method adds each name containing "X_v" but not "Not", plus each "Not" name containing X but
-	 * not "X_v". For X over {a,b} with value a, this gives X_a and Not_X_b.
+	 * method adds the name "X_v", plus each "Not_X_" name other than "Not_X_v". For X over {a,b}
+	 * with value a, this gives X_a and Not_X_b.
 	 */
 	private void traitementData(String aTraiter, List<String> attributs,List<String> master , List<String[]> exemples ){
 
@@ -145,10 +151,10 @@ public class LectureArff {
                 for(int iloop=0;iloop<=nb_arg-1;iloop++){
                     String search = master.get(iloop)+"_"+tmp[iloop];
                     for(String attrib : attributs){
-                        if(attrib.contains(search) && ! attrib.contains("Not")){
+                        if(attrib.equals(search)){
                             result.add(attrib);
                         }
-                        if(attrib.contains(master.get(iloop)) && !attrib.contains(search) && attrib.contains("Not") ){
+                        if(attrib.startsWith("Not_"+master.get(iloop)+"_") && !attrib.equals("Not_"+search) ){
                             result.add(attrib);
                         }
                     }
@@ -170,11 +176,11 @@ public class LectureArff {
          private void traitementArrobase(String aTraiter , List<String> classes , StringBuffer nomProbleme , List<String> attributs , boolean isNot, List<String> master){
 	    String[] tmp = aTraiter.split(" ");
 
-	    if (tmp[0].equals("@relation")) {
+	    if (tmp[0].equalsIgnoreCase("@relation")) {
 		nomProbleme.append(tmp[1]);
 
 	    }
-	    if (tmp[0].equals("@attribute")) {
+	    if (tmp[0].equalsIgnoreCase("@attribute")) {
 		if (tmp[1].equalsIgnoreCase("class")) {
 		    tmp[2] = tmp[2].replace("{","");
 		    tmp[2] = tmp[2].replace("}","");

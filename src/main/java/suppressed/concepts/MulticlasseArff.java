@@ -34,6 +34,7 @@ public class MulticlasseArff implements ConceptTheorique {
 
 	public MulticlasseArff(String FichierArff, int freq, double percentAppr, boolean ajoutNegatif) {
 		super();
+		this.frequence = freq;
 		this.percentAppr = percentAppr;
 		ArrayList <String> attributs = new ArrayList();
 		ArrayList <String> classes = new ArrayList();	
@@ -55,6 +56,9 @@ public class MulticlasseArff implements ConceptTheorique {
 	}
 	public MulticlasseArff(String FichierArff, int freq, double percentAppr, double percentTest, boolean ajoutNegatif) {
 		super();
+		this.frequence = freq;
+		this.percentAppr = percentAppr;
+		this.percentTest = percentTest;
 		ArrayList <String> attributs = new ArrayList();
 		ArrayList <String> classes = new ArrayList();	
 		ArrayList <String[]> exemples = new ArrayList();
@@ -74,11 +78,13 @@ public class MulticlasseArff implements ConceptTheorique {
 
 		this.listeClasses = makeClasse(classes);
 
-		ArrayList<ExempleClasse> listeExemples = this.makeExemples(space, this.listeClasses, exemples);
+		this.listeExemples = this.makeExemples(space, this.listeClasses, exemples);
+		this.nbExemples = listeExemples.size();
 	
 	}
 	public MulticlasseArff(String FichierArff, int freq, double percentAppr,  boolean ajoutNegatif, boolean ismono, String classePositive ) {
 		super();
+		this.frequence = freq;
 		this.percentAppr = percentAppr;
 		ArrayList <String> attributs = new ArrayList();
 		ArrayList <String> classes = new ArrayList();	
@@ -103,13 +109,16 @@ public class MulticlasseArff implements ConceptTheorique {
 
 		this.listeExemples = this.makeExemples(space, this.listeClasses, exemples);
 		this.nbExemples = listeExemples.size();
-		// Truncates toward zero: 0.66 of 151 examples gives 99 training examples.
+		// Truncates toward zero: 0.66 of 151 examples gives 99 training examples, the other 52 are
+		// the test examples.
 		this.nombreAppr = (int)(percentAppr*this.listeExemples.size());
+		this.nombreTest = this.listeExemples.size() - this.nombreAppr;
 
 		
 	} 
 	public MulticlasseArff(String FichierArff, int freq, double percentAppr, double percentTest, boolean ajoutNegatif, boolean ismono, String classePositive ) {
 		super();
+		this.frequence = freq;
 		
 		this.percentAppr = percentAppr;
 		this.percentTest = percentTest;

@@ -142,8 +142,7 @@ public class Multiplex11 {
 	}
 	
 	public Exemple generateExemple () {
-		// Rounding makes codes 0 and 2047 half as likely as the others.
-		int code = (int) Math.round(2047*Math.random());
+		int code = (int) (2048*Math.random());
 		return generateExemple(code);
 	}
 

@@ -17,7 +17,8 @@ public class XOR3 extends BooleanFormula {
     }
 
     public XOR3 (int nbIrr){
-	super();
+	// the six atoms of the target, then the irrelevant ones
+	super(6 + nbIrr);
 	
     }
 

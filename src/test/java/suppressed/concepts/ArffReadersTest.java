@@ -2,6 +2,7 @@ package suppressed.concepts;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,20 @@ class ArffReadersTest {
 		assertEquals(10, exemples.size());
 		// the class first, then the atoms of the values and the negations of the other values
 		assertArrayEquals(new String[] {"acc", "buying_low", "Not_buying_high", "doors_four", "Not_doors_two"}, exemples.get(3));
+
+		// a value or a name that begins another one gives only its own atoms
+		exemples.clear();
+		new LectureArff('%', "sizes.arff").LireBuffer(new ArrayList<>(), new StringBuffer(), new ArrayList<>(), exemples, true);
+		assertArrayEquals(new String[] {"small", "size_1", "Not_size_10", "sizeb_10", "Not_sizeb_1"}, exemples.get(0));
+
+		// keywords in capitals
+		classes.clear();
+		nom.setLength(0);
+		new LectureArff('%', "bool.arff").LireBuffer(classes, nom, new ArrayList<>(), new ArrayList<>(), false);
+		assertEquals("xny", nom.toString());
+		assertEquals(List.of("pos", "neg"), classes);
+
+		assertFalse(new LectureArff('%', "missing.arff").LireBuffer(classes, nom, attributs, exemples, true));
 	}
 
 	@Test

@@ -73,5 +73,9 @@ class BooleanFormulaTest {
 		assertEquals(Set.of("A0", "A1", "A2", "A3", "A4", "A5"), labels);
 		assertEquals(1, x.generateExemple(63).getClasse());
 		assertEquals(0, x.generateExemple(62).getClasse());
+		// two irrelevant atoms after the six of the target
+		XOR3 wider = new XOR3(2);
+		assertEquals(8, wider.N_ATOMS);
+		assertEquals(1, wider.generateExemple(63 + 128).getClasse());
 	}
 }

@@ -78,6 +78,26 @@ class ConceptsTest {
 	}
 
 	@Test
+	void arffConceptsOfTheConfigurationFieldsSplitTheirExamples() {
+		// file, frequency, training share, test share, negated atoms
+		MulticlasseArff car = new MulticlasseArff("car.arff", 10, 0.7, 0.3, true);
+		assertEquals(7, car.getNbEx());
+		assertEquals(10, car.getNbExTot());
+		assertEquals("acc", car.classeToString(car.generateExemple(3).getClasse()));
+
+		// file, frequency, training share, negated atoms, monoclass, positive class: the rest is tested
+		MulticlasseArff krvs = new MulticlasseArff("kr-vs.arff", 10, 0.8, true, true, "pos");
+		Concepts concepts = new Concepts();
+		for (int k = 0; k < 2; k++) concepts.addConcept(new ConceptClasse(k, concept(krvs.getEspace())));
+		ExempleLotClasse lot = new ExempleLotClasse();
+		for (int i = 0; i < 4; i++) lot.addExemplesPos(krvs.generateExemple(i), krvs.generateExemple(i).getClasse());
+		concepts.learnExemples(lot, true);
+		// the rows in their order: the fifth is tested, and is like the first
+		Sequence seq = new Sequence("SeqCar", 10);
+		assertEquals(1.0, krvs.testAll(concepts.getHypotheses(), seq));
+	}
+
+	@Test
 	void monoclassArffThroughConceptSelectionNamesItsPositiveClass() {
 		// the positive class "pos" is listed second in kr-vs.arff
 		ConceptTheorique krvs = ConceptSelection.ConceptSelect(ConceptSelection.CPT_KRVSKP);
@@ -98,5 +118,12 @@ class ConceptsTest {
 		Concept c = concept(f.E);
 		f.addExAppr(40, c);
 		assertEquals(1.0, f.testAll(c));
+
+		// a category column comes between the attributes and the label
+		FormuleBooleenneFic withCategory = new FormuleBooleenneFic("boolcat.arff", 10, 0.5);
+		assertEquals(1, withCategory.N_CATEGORIES);
+		assertEquals("cgroup", withCategory.categories[0].getName());
+		assertTrue(withCategory.isPositive(withCategory.generateExemple(0)));
+		assertEquals("neg", withCategory.generateExemple(2).getEtiquette());
 	}
 }

@@ -144,12 +144,12 @@ public class LectureArff {
 		String[] tmp = aTraiter.split(" ");
 
 		//on recupere le nom du probleme
-		if (tmp[0].equals("@relation")) {
+		if (tmp[0].equalsIgnoreCase("@relation")) {
 			nomProbleme.append(tmp[1]);
 		}
 
 		// on recupere le nom de l'attribut et les differentes valeurs (les attributs sont du type : (name_value) )
-		if (tmp[0].equals("@attribute")) {
+		if (tmp[0].equalsIgnoreCase("@attribute")) {
 
 			// The class attribute lists the class names; values inside braces must not contain
 			// spaces, as only tmp[2] is read.

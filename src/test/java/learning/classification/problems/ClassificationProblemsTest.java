@@ -102,5 +102,10 @@ class ClassificationProblemsTest {
 		ClassificationLearningProblem_Atomic<?> pb = new ClassificationLearningProblem_Atomic<>("sizes.pcfg");
 		assertEquals(Set.of("size_1", "Not_size_10", "sizeb_10", "Not_sizeb_1"), labels(pb.getExGen().generateExemple(0)));
 		assertEquals(Set.of("size_10", "Not_size_1", "sizeb_1", "Not_sizeb_10"), labels(pb.getExGen().generateExemple(1)));
+
+		// keywords in capitals
+		ClassificationProblemARFF_Atomic capitals = new ClassificationProblemARFF_Atomic("bool.arff", false, false, "pos");
+		assertEquals("xny", capitals.getPbName());
+		assertEquals(Set.of("x_1", "y_0"), labels(capitals.generateExemple(0)));
 	}
 }
