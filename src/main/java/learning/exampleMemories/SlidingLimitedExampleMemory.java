@@ -32,7 +32,7 @@ public class SlidingLimitedExampleMemory<Ex extends TaggableExample>
 		boolean res = super.add(e);
 		// Only a newly stored example can overflow; a merged duplicate leaves the size unchanged.
 		if(res && size()>maxSize) {
-			Ex ex=(Ex)removeFirst();
+			Ex ex=removeFirst();
 			stats.forgottenExample(ex);
 			if(verbose>0)
 				System.out.println("forget "+ex);

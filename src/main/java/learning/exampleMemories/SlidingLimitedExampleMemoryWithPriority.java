@@ -87,7 +87,7 @@ public class SlidingLimitedExampleMemoryWithPriority<Ex extends TaggableExample>
 			// priority one go.
 			if(i>=0)
 				ex=remove(i);
-			else   ex=(Ex)removeFirst();
+			else   ex=removeFirst();
 			stats.forgottenExample(ex);
 			if(verbose>0)
 				System.out.println("Forget "+ex+"("+isPrioritary(ex)+"-"+firstPrioritaryIndex+prioritizedTags+")");

@@ -55,11 +55,8 @@ public class Atom {
 		if (this == o)
 			return true;
 		
-		if (o == null) {
-			if (this == null)
-				return true;
+		if (o == null)
 			return false;
-		}
 		
 		if (o instanceof Atom) {
 			Atom a = (Atom) o;
@@ -72,7 +69,7 @@ public class Atom {
 			}
 
 			// On compare en utilisant le label
-			return getLabel().equals(((Atom)o).getLabel());
+			return getLabel().equals(a.getLabel());
 		}
 		
 		if (o instanceof String) {

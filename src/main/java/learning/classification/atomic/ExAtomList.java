@@ -85,14 +85,12 @@ public class ExAtomList extends TaggableExample implements Duplicable {
 	 */
 	public ExAtomList align(ExAtomList example) {
 
-		ExAtomList ex = example;
-
-		if (ex.getSymbolTable() != this.symbolTable)  {
+		if (example.getSymbolTable() != this.symbolTable)  {
 			// Conversion des atomes vers la table des symboles locale
-			return new ExAtomList(this.symbolTable, ex.getDescription());
+			return new ExAtomList(this.symbolTable, example.getDescription());
 		}
 
-		return ex;
+		return example;
 	}
 
 	/**
@@ -176,11 +174,8 @@ public class ExAtomList extends TaggableExample implements Duplicable {
 	public boolean equals(Object o) {
 		if (this == o)     { return true; }
 
-		if (o == null) {
-			if (this == null)
-				return true;
+		if (o == null)
 			return false;
-		}		
 
 		if (o instanceof ExAtomList) {
 			ExAtomList ex = (ExAtomList) o;

@@ -70,8 +70,7 @@ public class HypToExDist_SemiHamiltonian implements HypToExDistance<HypPrototype
 			if (leftCompare != 0)
 				return leftCompare;
 			
-			int rightCompare = p1.getRight() - p2.getRight();
-			return rightCompare;
+			return p1.getRight() - p2.getRight();
 		}
 		
 		public Pair<Integer, Integer> distance(Prototype prot) {

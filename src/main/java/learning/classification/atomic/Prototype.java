@@ -64,8 +64,7 @@ public class Prototype extends ExAtomList {
 	 * The atoms common to both examples, keyed in e1's table.
 	 */
 	public static Prototype msg(ExAtomList e1, ExAtomList e2) {
-		Prototype result = new Prototype(e1.msgWith(e2));					
-		return result;
+		return new Prototype(e1.msgWith(e2));
 	}
 
 

@@ -37,7 +37,7 @@ import vellemex.stats.Counter;
                 // indepGetElement reads ahead from pos without moving the sequence, so the same
                 // window can be used again by testByVote.
                 int element = s.indepGetElement(pos+i);
-                Ex e = (Ex) gen.generateExemple(element);
+                Ex e = gen.generateExemple(element);
                 if (l.predictsCorrectly(e, statsTester))
                     compteur++;
             }
@@ -52,8 +52,7 @@ import vellemex.stats.Counter;
             int compteur = 0;
             int pos = s.getPos();
             for (int i = 0; i < nombreTest; i++){
-                Ex e = (Ex) gen.generateExemple(s.indepGetElement(pos+i));
-                int voterIndex = 0;
+                Ex e = gen.generateExemple(s.indepGetElement(pos+i));
                 // voteClass and voteCount are parallel lists: voteCount.get(k) counts the votes
                 // for voteClass.get(k).
                 List<Integer> voteCount = new ArrayList<Integer>();
@@ -66,7 +65,6 @@ import vellemex.stats.Counter;
                         voteClass.add(prediction);
                         voteCount.add(1);
                     } else voteCount.set(index, voteCount.get(index)+1);
-                    voterIndex++;
                 }
                 // An empty hypothesis list makes voteClass empty, so get throws; classes are
                 // compared as ints, so the autounboxed Integer is used.

@@ -23,7 +23,7 @@ public class LectureArff {
 	 * Set once a {1,0} attribute is seen; from then on every data row is read in the boolean
 	 * format.
 	 */
-	private boolean premoul=false;
+	private boolean attributsBooleens=false;
 
 	/* -- charCommentaire -- */
 
@@ -190,7 +190,7 @@ public class LectureArff {
 					// deja booleene (valeurs = 1 et 0)
 					master.add(mast);
 					attributs.add(mast);
-					this.premoul = true;
+					this.attributsBooleens = true;
 				}
 			}
 
@@ -217,7 +217,7 @@ public class LectureArff {
 		result.add(tmp[nb_arg]);
 
 		//on passe tous les attributs
-		if (this.premoul) {
+		if (this.attributsBooleens) {
 			// cas particulier ou les attibuts sont deja booleens. Ils sont case a 1 ou a 0.
 			for (int iloop = 0; iloop <= nb_arg - 1; iloop++) {
 				if (tmp[iloop].equals("1")) {

@@ -37,8 +37,7 @@ implements SingleClassLearningProcess<LabeledExAtomList, HypPrototypeList>
 	 */
 	public boolean aconsistant(Prototype proto, List<ExAtomList> negEx, Counter<Long> statsNbOperations)
 	{
-		boolean estconsistant=!proto.subsumeSomeOf(negEx, statsNbOperations);
-		return estconsistant;
+		return !proto.subsumeSomeOf(negEx, statsNbOperations);
 	}
 	
 	
