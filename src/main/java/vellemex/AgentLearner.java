@@ -201,7 +201,7 @@ public abstract class AgentLearner<Ex extends TaggableExample, Hypo extends lear
     Message m;
     while (myThread==agentThread) {
       // get may return null. Messages the protocol handles go to the communication module first.
-      m = (Message)commAgent.get(this);
+      m = commAgent.get(this);
       
       if (comm.gereParProtocol(m)) { 
           comm.receiveMessage(m);         

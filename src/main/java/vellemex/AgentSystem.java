@@ -1,7 +1,6 @@
 package vellemex;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -152,9 +151,6 @@ public class AgentSystem<ExampleRepr, Hyp extends learning.Hypothesis<ExampleRep
 	  }
       statsHistory.add(stats.getStatInstance());
       if (AgentSystem.verbose>0) System.out.println(new String("Fin Etape ").concat(expname));
-      Date before = new Date();
-      Date after = new Date();
-      Date lopTime = new Date(after.getTime() - before.getTime());
       enCours = false;
       notifyAll();
  }
@@ -261,7 +257,7 @@ public class AgentSystem<ExampleRepr, Hyp extends learning.Hypothesis<ExampleRep
 	{
 
 
-	  m = (Message)commSystem.get(this);
+	  m = commSystem.get(this);
 	  if (m != null) {
 		switch (m.getCode()) {
 	  	  // start acknowledgement from an agent

@@ -60,7 +60,7 @@ public class IndivExpeConfig<Ex extends Duplicable, Hyp extends Hypothesis<Ex>> 
 	//                          Constructeurs
 	// *******************************************************************************************************
 
-	public IndivExpeConfig(int pNbAgents, String pTopology, int protocole, boolean pOrderedPrtocole,
+	public IndivExpeConfig(int pNbAgents, String pTopology, int protocole, boolean pOrderedProtocole,
 			FullLearningProblem<Ex, Hyp> pbLearn, int pEvolv, int pLearning, int pMemoryCode, int pMemoryBound) { 
 		codeLearning=pLearning;
 		problem=pbLearn;
@@ -68,8 +68,8 @@ public class IndivExpeConfig<Ex extends Duplicable, Hyp extends Hypothesis<Ex>> 
 		nbAg=pNbAgents;
 		codeEvolv=pEvolv;
 		codeProtocol=protocole;
-		ordered=pOrderedPrtocole;
-		orderedStart=pOrderedPrtocole;
+		ordered=pOrderedProtocole;
+		orderedStart=pOrderedProtocole;
 		// Must come before the naming object is built, because the naming reads the memory code
 		// and bound.
 		setMemoryConfig(pMemoryCode, pMemoryBound); 

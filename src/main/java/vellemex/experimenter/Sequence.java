@@ -40,12 +40,12 @@ public class Sequence
             Temp = loadSequence(filename);
         } else
         {
-            int sss = maxi;
-            if (sss > 3000)
+            int seqSize = maxi;
+            if (seqSize > 3000)
             {
-                sss = 3000;
+                seqSize = 3000;
             }
-            Temp = initNewSequence(maxi, sss, filename);
+            Temp = initNewSequence(maxi, seqSize, filename);
         }
         seq = Temp.seq;
         pos = 0;
@@ -242,10 +242,10 @@ public class Sequence
     public static void main(String[] args)
     {
         int c = 20;
-        int sss = (int) Math.pow(2, c);
-        if (sss > 3000)
+        int seqSize = (int) Math.pow(2, c);
+        if (seqSize > 3000)
         {
-            sss = 3000;
+            seqSize = 3000;
         }
         int max = (int) Math.pow(2, c);
         System.out.println(Integer.toString(max));
@@ -254,7 +254,7 @@ public class Sequence
 
         for (int i = 0; i < 50; i++)
         {
-            initNewSequence(max, sss, str.concat(Integer.toString(i)));
+            initNewSequence(max, seqSize, str.concat(Integer.toString(i)));
             System.out.println(str.concat(Integer.toString(i)));
         }
 

@@ -32,7 +32,7 @@ public class SmileExperiment {
                            cfg.getMemoryCode(), cfg.getMemoryBound(), seqname,
                            cfg.getCodeEvolv(), cfg.getProblem(),
                            cfg.getCodeLearning(), cfg.trueBC, cfg.freeLinks );
-      ((AgentSystem) si).start();
+      si.start();
       // The system must have finished start() before its end result is read.
       results.add( ( (SmileSystem) si ).syst.getEndResult() );
       si = null;

@@ -53,7 +53,7 @@ public class ProtocoleMC<Ex extends TaggableExample,Hypo extends Hypothesis<Ex>>
     /** Voisins déconnectés compétents pour répondre a une question */
     public Vector<CanalComm> disconnectedAgentsCompetents = new Vector<CanalComm>();
     /** hypotheses courantes connues des voisins déconnectés */
-    public Vector<Hypo> disconnectecKnownCurrentHyp = new Vector<Hypo>();
+    public Vector<Hypo> disconnectedKnownCurrentHyp = new Vector<Hypo>();
 	
 	/** Indice maximum de voisin auquel aurait éventuellement été proposé une hypothèse
 	 * après une mise a jour en cours, en recherchant le SMACons
@@ -197,8 +197,8 @@ public class ProtocoleMC<Ex extends TaggableExample,Hypo extends Hypothesis<Ex>>
     	{
     		disconnectedAgentsCompetents.add(ag);
     		// The known hypothesis is kept so that a later reconnection can restore it;
-    		// disconnectedAgentsCompetents and disconnectecKnownCurrentHyp share their index.
-    		disconnectecKnownCurrentHyp.add(knownCurrentHyp.get(id));
+    		// disconnectedAgentsCompetents and disconnectedKnownCurrentHyp share their index.
+    		disconnectedKnownCurrentHyp.add(knownCurrentHyp.get(id));
     		
     		agentsCompetents.remove(ag);
     		// The entries are removed by index, not by object, because several hypotheses in these
@@ -221,11 +221,11 @@ public class ProtocoleMC<Ex extends TaggableExample,Hypo extends Hypothesis<Ex>>
     		if(identifier(ag)==-1)
     		{
     			agentsCompetents.add(ag);
-    			knownCurrentHyp.add(disconnectecKnownCurrentHyp.get(indice));
+    			knownCurrentHyp.add(disconnectedKnownCurrentHyp.get(indice));
     			confirmationsHyp.add(null);
     		}
     		disconnectedAgentsCompetents.remove(indice);
-    		disconnectecKnownCurrentHyp.remove(indice);
+    		disconnectedKnownCurrentHyp.remove(indice);
     	}
     }
 

@@ -112,7 +112,7 @@ public class ProtocoleMCSync<Ex extends TaggableExample,Hyp extends Hypothesis<E
     	if(id > -1)
     	{
     		disconnectedAgentsCompetents.add(ag);
-    		disconnectecKnownCurrentHyp.add(knownCurrentHyp.get(id));
+    		disconnectedKnownCurrentHyp.add(knownCurrentHyp.get(id));
     		
     		agentsCompetents.remove(ag);
     		confirmationsHyp.remove(id);
@@ -133,12 +133,12 @@ public class ProtocoleMCSync<Ex extends TaggableExample,Hyp extends Hypothesis<E
     		if(identifier(ag)==-1)
     		{
     			agentsCompetents.add(ag);
-    			knownCurrentHyp.add(disconnectecKnownCurrentHyp.get(indice));
+    			knownCurrentHyp.add(disconnectedKnownCurrentHyp.get(indice));
     			confirmationsHyp.add(null);
     			knownLastExAndNbUpd.add(new int [2]);
     		}
     		disconnectedAgentsCompetents.remove(indice);
-    		disconnectecKnownCurrentHyp.remove(indice);
+    		disconnectedKnownCurrentHyp.remove(indice);
     	}
     }
   

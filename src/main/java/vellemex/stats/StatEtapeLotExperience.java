@@ -120,7 +120,7 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 		long s=0; // convertissement des dates en long
 		int n=0;
 		for (int i=0; i< size(); i++) {
-			Date t = ((StatSystem)get(i)).time;
+			Date t = get(i).time;
 			s+=t.getTime();
 			n++;	
 		}
@@ -132,7 +132,7 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 		long M=getMoyTime().getTime();
 		int n=0;
 		for (int i=0; i< size(); i++) {
-			Date t = ((StatSystem)get(i)).time;
+			Date t = get(i).time;
 			long p = (t.getTime()-M);
 			s+=(p*p);
 			n++;	
@@ -205,7 +205,7 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 		Vector res=new Vector();
 		int i;
 		for (i=0; i< size(); i++) {
-			StatSystem s = (StatSystem)get(i);
+			StatSystem s = get(i);
 			compVect.add(sortInteger(s.getAllStatNb(type)));
 		}
 		// The length comes from the first experiment only, so every experiment must give at least
@@ -253,7 +253,7 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 		Vector res = new Vector();
 		int i;
 		for (i=0; i< size(); i++) {
-			StatSystem s = (StatSystem)get(i);
+			StatSystem s = get(i);
 			compVect.add(sortDouble(s.getAllPrecision()));
 		}
 		for (i=0; i< ((Vector)compVect.firstElement()).size(); i++) {
@@ -343,7 +343,7 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 					case TABMOYPARAGENT	: return getAllMoyStatNb(codeData);
 					case MOYENNEPARAGENT :
 						// Divides the mean by the agent count of the first experiment only.
-						int nbAg=((StatSystem)get(0)).getAllStatNb(codeData).size();
+						int nbAg=get(0).getAllStatNb(codeData).size();
 						return new Double((getMoyStatNb(codeData)/nbAg));
 				}
 				break;
@@ -364,7 +364,7 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 			case TABMOYPARAGENT	: 
 				Vector v2 = new Vector();
 				String label="Tab valeurs moyenne par agents pour ";
-				if (agentComplet) for (int j=0; j<((StatSystem)this.firstElement()).nbAgents; j++) v2.add(new String("Ag").concat(Integer.toString(j)));
+				if (agentComplet) for (int j=0; j<this.firstElement().nbAgents; j++) v2.add(new String("Ag").concat(Integer.toString(j)));
 				else {
 					v2.add(new String("Min"));
 					v2.add(new String("Max"));

@@ -128,7 +128,7 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
 	s.hypotheses= new ArrayList<Hyp>();
 
 	for (StatAgent<Hyp> a : statsAgent){
-	    s.hypotheses.add((Hyp) a.getHypothese());
+	    s.hypotheses.add(a.getHypothese());
 	}
 
 	for(int i=0; i<modePrecision.length; i++) {
