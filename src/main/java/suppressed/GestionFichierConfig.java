@@ -39,7 +39,7 @@ public class GestionFichierConfig {
 	{
 		// Fallback problem used by element_suivant when problems are not among the varied
 		// parameters.
-		defaut=new MulticlasseArff("car.arff",10,(double)0.90,true);
+		defaut=new MulticlasseArff("car.arff",10,0.90,true);
 		
 		ArrayList<String> topology=new ArrayList<String>();
 		ArrayList<String> general=new ArrayList<String>(10);

@@ -42,11 +42,11 @@ package suppressed.apprentissage;
     		Exemple e= new Exemple();
     		boolean nosubsume = true;
 
-    		e = (Exemple) CEx.tfirst();
+    		e = CEx.tfirst();
     		while (!CEx.atEnd() && nosubsume) {
     			if (subsume(e)) 
     				nosubsume = false;
-    			e = (Exemple) CEx.tnext();
+    			e = CEx.tnext();
     		}
 
     		return !nosubsume;
@@ -56,11 +56,11 @@ package suppressed.apprentissage;
     		ExempleListe base = listEx;
     		Exemple e = new Exemple();
     		ExempleListe result = new ExempleListe();
-    		e = (Exemple) base.tfirst();
+    		e = base.tfirst();
     		while (!base.atEnd()) {
     			if (subsume(e))
     				result.addi(e);
-    			e = (Exemple) base.tnext();
+    			e = base.tnext();
     		}
     		return result;
     	}
@@ -69,11 +69,11 @@ package suppressed.apprentissage;
     		ExempleListe base = listEx;
     		Exemple e = new Exemple();
     		int result = 0;
-    		e = (Exemple) base.tfirst();
+    		e = base.tfirst();
     		while (!base.atEnd()) {
     			if (subsume(e))
     				result++;
-    			e = (Exemple) base.tnext();
+    			e = base.tnext();
     		}
     		return result;
     	}
@@ -115,7 +115,7 @@ package suppressed.apprentissage;
     				// a copy of e1, whose atoms are popped one by one
     				cmo = new Prototype(e1);
     				while (cmo.getData().getAtomes().nonVide()) {
-    					a = (Atom) cmo.getData().getAtomes().tpop();
+    					a = cmo.getData().getAtomes().tpop();
     					if (!this.verifie(a)) {
     						e = new Exemple(this);
     						a.spcl(e, E);

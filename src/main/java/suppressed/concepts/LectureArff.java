@@ -24,7 +24,7 @@ public class LectureArff {
          * Set as soon as any attribute is declared as {1,0}. From then on, every data line is
          * decoded in binary mode.
          */
-        private boolean premoul=false;
+        private boolean attributsBooleens=false;
 
 
 	/**
@@ -139,7 +139,7 @@ public class LectureArff {
 
             result.add(tmp[nb_arg]);
 
-            if(premoul){//moul
+            if(attributsBooleens){
                 for(int iloop=0;iloop<=nb_arg-1;iloop++) {
                     //tmp[iloop] contient 1 ou 0
                     if(tmp[iloop].equals("1")){
@@ -147,7 +147,7 @@ public class LectureArff {
                     }
                 }
             }
-            else{//unimoul
+            else{
                 for(int iloop=0;iloop<=nb_arg-1;iloop++){
                     String search = master.get(iloop)+"_"+tmp[iloop];
                     for(String attrib : attributs){
@@ -210,7 +210,7 @@ public class LectureArff {
                     else{
                         master.add(mast);
                         attributs.add(mast);
-                        premoul=true;
+                        attributsBooleens=true;
                     }
 
 		}

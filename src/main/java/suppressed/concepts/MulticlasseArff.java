@@ -258,7 +258,7 @@ public class MulticlasseArff implements ConceptTheorique {
 			
 			for (int j = 0; j < lotDeHypotheseList.size(); j++) {
 				
-				HypotheseListeClasse hypot = (HypotheseListeClasse) lotDeHypotheseList.get(j);
+				HypotheseListeClasse hypot = lotDeHypotheseList.get(j);
 				// A zero weight drops that hypothesis from the vote.
 				if (poids[j] != 0) {
 					vote [hypot.subsume(exemple)] = vote[hypot.subsume(exemple)] + poids[j] ;

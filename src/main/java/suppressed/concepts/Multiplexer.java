@@ -63,14 +63,14 @@ public class Multiplexer extends BooleanFormula {
 	
 	// les nbCode premiers atomes forment l'adresse du bit de donnees
 	for (int i = 0; i < nbCode; i++)
-	    if( e.verifie((Atom) atoms[i]))
+	    if( e.verifie(atoms[i]))
 		adresse += (int) (Math.pow(2,i));
 		
 	    
 	
 	// Data atoms follow the nbCode address atoms, so the selected bit sits at index nbCode +
 	// adresse.
-	return e.verifie((Atom) atoms[nbCode + adresse]);
+	return e.verifie(atoms[nbCode + adresse]);
     }
     
 }

@@ -31,13 +31,13 @@ public class XOR3 extends BooleanFormula {
 	
 	
 
-	p.addAtome((Atom) atoms[1]);
-	p.addAtome((Atom) atoms[3]);
-	p.addAtome((Atom) atoms[5]);
+	p.addAtome(atoms[1]);
+	p.addAtome(atoms[3]);
+	p.addAtome(atoms[5]);
 	
-	p.addAtome(((Atom)p.getDomaine().getAtomeByName("~A0")).getNot());
-	p.addAtome(((Atom)p.getDomaine().getAtomeByName("~A2")).getNot());
-	p.addAtome(((Atom)p.getDomaine().getAtomeByName("~A4")).getNot());
+	p.addAtome(p.getDomaine().getAtomeByName("~A0").getNot());
+	p.addAtome(p.getDomaine().getAtomeByName("~A2").getNot());
+	p.addAtome(p.getDomaine().getAtomeByName("~A4").getNot());
 	
 	return p;
     }
