@@ -130,8 +130,7 @@ public abstract class AgentLearner<Ex extends TaggableExample, Hypo extends lear
      */
     public boolean CheckHypothesis(Hypo hyp,int rep,List<Ex> lotCE)
     {
-      boolean res = hyp.getCritique(this.exMem, lotCE,rep==0,stats.ctrNbOpCritique());
-      return res;
+      return hyp.getCritique(this.exMem, lotCE,rep==0,stats.ctrNbOpCritique());
     }
 
 

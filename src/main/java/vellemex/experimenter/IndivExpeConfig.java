@@ -91,8 +91,7 @@ public class IndivExpeConfig<Ex extends Duplicable, Hyp extends Hypothesis<Ex>> 
 		int repr=LearningProcessSelection.getRepr(example, hypothesis);
 		// Raw construction; if getRepr returns -1, the default problem is null and name building
 		// in the constructor throws.
-		IndivExpeConfig<E,H> result =new IndivExpeConfig(LearningProcessSelection.getDefaultProblem(repr));
-		return result;
+		return new IndivExpeConfig(LearningProcessSelection.getDefaultProblem(repr));
 	}
 	
 	public static IndivExpeConfig<?,?> defaultIndivExpe(int repr) {

@@ -38,8 +38,7 @@ public class StatLotExperiencesHistory {
 	
 	public StatSystem getStatSystem(int exp, int etape){
 		StatExperienceHistory seh = statExperiencesHistory.get(exp);
-		StatSystem res = seh.getStatSystem(etape);
-		return res;
+		return seh.getStatSystem(etape);
 	}
 	
 	/**

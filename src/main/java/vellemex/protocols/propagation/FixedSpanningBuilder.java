@@ -36,8 +36,7 @@ public class FixedSpanningBuilder implements SpanningTreeBuilder {
 	
 	public int getInd(int id){ 
 		// Returns -1 when the id was never stored; getTree(-1) would then throw.
-		int i = storedId.indexOf(id);
-		return i;
+		return storedId.indexOf(id);
 	}
 	
 			
