@@ -17,8 +17,7 @@ public class ApprentissageClassique implements suppressed.apprentissage.Apprenti
 		ExempleListe contresExemples = new ExempleListe(concept.getExemplesNeg());
 		// A prototype is consistent only when it subsumes none of the negative examples; with an
 		// empty negative list every prototype passes.
-		boolean estconsistant = !(proto.subsumeSomeOf(contresExemples));
-		return estconsistant;
+		return !(proto.subsumeSomeOf(contresExemples));
 	}
 
 	// replace la liste d'exemples positifs du concept en les rangeant selon leur

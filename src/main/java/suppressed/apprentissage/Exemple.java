@@ -9,8 +9,7 @@ public class Exemple {
 
 	private static Exemple DefaultExemple() {
 		ExempleData data = new ExempleDataAtomeListe();
-		Exemple e = new Exemple(data);
-		return e;
+		return new Exemple(data);
 	}
 
 	/**
@@ -139,8 +138,7 @@ public class Exemple {
 	}
 	
 	public static Exemple parse(String s, Espace E) {
-		Exemple result = new Exemple(AtomeListe.parse(s, E));
-		return result;
+		return new Exemple(AtomeListe.parse(s, E));
 	}
 	
 	/**

@@ -133,8 +133,7 @@ package suppressed.apprentissage;
 
     	@Override
     	public String toString() {
-    		String s =  "Ex Pos : ".concat(getExemplesPos().toString()).concat(" / Ex Neg : ").concat(getExemplesNeg().toString());
-    		return s;
+    		return "Ex Pos : ".concat(getExemplesPos().toString()).concat(" / Ex Neg : ").concat(getExemplesNeg().toString());
     	}
 
 

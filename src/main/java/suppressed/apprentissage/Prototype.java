@@ -224,8 +224,7 @@ package suppressed.apprentissage;
     	}
     	
     	public static Prototype parsePro(String s, Espace E) {
-    		Prototype result = new Prototype(Exemple.parse(s, E));
-    		return result;
+    		return new Prototype(Exemple.parse(s, E));
     		
     	}
 
