@@ -26,9 +26,7 @@ public class Categorie {
 		name = string;
 	}
 	public boolean equals(Categorie c) {
-		if(this==null && c==null)
-			return true;
-		if(this==null || c== null)
+		if(c== null)
 			return false;
 		else
 			return getName().equals(c.getName());
