@@ -66,7 +66,7 @@ public class HypPrototypeList extends ArrayList<Prototype> implements SingleClas
 		for (Prototype term : this) {
 			// Counts one operation per subsumption test. A null counter turns counting off.
 			if (statsNbOperations != null)
-				statsNbOperations.incCtr(1, 1);
+				statsNbOperations.incCtr(1, Counter.CTR_SUBSUME);
 			
 			if (term.subsumes(example))
 				return true;
@@ -80,7 +80,7 @@ public class HypPrototypeList extends ArrayList<Prototype> implements SingleClas
 		if (predictPositive(example, statsNbOperations))
 			return positiveClass;
 		
-		return 0;
+		return NEG_CLASS;
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class HypPrototypeList extends ArrayList<Prototype> implements SingleClas
 	public List<ExAtomList> exCoveredFrom(List<ExAtomList> l, int targetClass, Counter<Long> statsNbOperations) {
 		if (targetClass == positiveClass) {
 			return exCoveredFrom(l, statsNbOperations);
-		} else if (targetClass == 0) {
+		} else if (targetClass == NEG_CLASS) {
 			List<ExAtomList> result = new ArrayList<ExAtomList>();
 			result.addAll(l);
 			result.removeAll(exCoveredFrom(l, statsNbOperations));
@@ -167,7 +167,7 @@ public class HypPrototypeList extends ArrayList<Prototype> implements SingleClas
 	public int predictedClass(LabeledExAtomList example, Counter<Long> statsNbOperations) {
 		if (predictPositive(example, statsNbOperations))
 			return getPositiveClass();
-		return 0;
+		return NEG_CLASS;
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public class Prototype extends ExAtomList {
 		for (ExAtomList e : examples) {
 
 			if (statsNbOperations != null)
-				statsNbOperations.incCtr(1, 1);
+				statsNbOperations.incCtr(1, Counter.CTR_SUBSUME);
 
 			if (subsumes(e))
 				return e;
@@ -73,7 +73,7 @@ public class Prototype extends ExAtomList {
 		for (ExAtomList e : listEx) {
 			
 			if (statsNbOperations != null)
-				statsNbOperations.incCtr(1, 1);
+				statsNbOperations.incCtr(1, Counter.CTR_SUBSUME);
 			
 			if (subsumes(e)) {
 				result.add(e);
@@ -88,7 +88,7 @@ public class Prototype extends ExAtomList {
 		for (ExAtomList e : listEx) {
 			
 			if (statsNbOperations != null)
-				statsNbOperations.incCtr(1, 1);
+				statsNbOperations.incCtr(1, Counter.CTR_SUBSUME);
 			
 			if (subsumes(e)) {
 				boolean coveredByOther = false;
@@ -115,7 +115,7 @@ public class Prototype extends ExAtomList {
 		for (ExAtomList e : listEx) {
 			
 			if (statsNbOperations != null)
-				statsNbOperations.incCtr(1, 1);
+				statsNbOperations.incCtr(1, Counter.CTR_SUBSUME);
 			
 			if (subsumes(e)) {
 				result++;

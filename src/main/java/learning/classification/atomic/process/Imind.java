@@ -3,6 +3,7 @@ package learning.classification.atomic.process;
 import java.util.ArrayList;
 import java.util.List;
 
+import learning.classification.SingleClassHypothesis;
 import learning.classification.SingleClassLearningProcess;
 import learning.classification.atomic.Atom;
 import learning.classification.atomic.ExAtomList;
@@ -43,7 +44,7 @@ public class Imind extends MG implements SingleClassLearningProcess<LabeledExAto
 					ce.tag("CE");
 					// Counter-examples are recorded with class 0 so they can later be tagged in
 					// the caller's example list.
-					usedExamples.add(new LabeledExAtomList(ce, 0));
+					usedExamples.add(new LabeledExAtomList(ce, SingleClassHypothesis.NEG_CLASS));
 				}
 				unvalidatedElt.add(c);
 
@@ -161,7 +162,7 @@ public class Imind extends MG implements SingleClassLearningProcess<LabeledExAto
 			{
 				if (statsNbOperations!=null)
 				{
-					statsNbOperations.incCtr(1,1);
+					statsNbOperations.incCtr(1,Counter.CTR_SUBSUME);
 				}
 				if (proto.subsumes(e))
 				{

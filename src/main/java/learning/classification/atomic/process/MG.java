@@ -5,6 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import learning.ExampleMemory;
+import learning.classification.SingleClassHypothesis;
 import learning.classification.SingleClassLearningProcess;
 import learning.classification.atomic.ExAtomList;
 import learning.classification.atomic.HypPrototypeList;
@@ -13,10 +14,10 @@ import learning.classification.atomic.Prototype;
 import learning.classification.atomic.SymbolTable;
 import learning.classification.atomic.exampleMemories.AtomicExampleMemory;
 
-/** construction of con/disjunctions of non-binary features with a positive target class
-*/
 import vellemex.stats.Counter;
 
+/** construction of con/disjunctions of non-binary features with a positive target class
+*/
 public class MG 
 implements SingleClassLearningProcess<LabeledExAtomList, HypPrototypeList> 
 {
@@ -59,7 +60,7 @@ implements SingleClassLearningProcess<LabeledExAtomList, HypPrototypeList>
 		{
 			if (statsNbOperations!=null)
 			{
-				statsNbOperations.incCtr(1,1);
+				statsNbOperations.incCtr(1,Counter.CTR_SUBSUME);
 			}
 			// Only examples not already subsumed need a generalisation; subsumed ones are just
 			// dropped from the list.
@@ -68,7 +69,7 @@ implements SingleClassLearningProcess<LabeledExAtomList, HypPrototypeList>
 				Prototype cover=Prototype.msg(term, e);
 				if (statsNbOperations!=null)
 				{
-					statsNbOperations.incCtr(1,2);
+					statsNbOperations.incCtr(1,Counter.CTR_MSG);
 				}
 				if (aconsistant(cover, negEx, statsNbOperations))
 				{
@@ -111,7 +112,7 @@ implements SingleClassLearningProcess<LabeledExAtomList, HypPrototypeList>
 				Prototype cover=Prototype.msg(term, e);
 				if (statsNbOperations!=null)
 				{
-					statsNbOperations.incCtr(1,2);
+					statsNbOperations.incCtr(1,Counter.CTR_MSG);
 				}
 				// If msg leaves the term unchanged, e is already covered and no negative check is
 				// needed.
@@ -228,7 +229,7 @@ implements SingleClassLearningProcess<LabeledExAtomList, HypPrototypeList>
 			if (ce != null)
 			{
 				ce.tag("CE");
-				usedExamples.add(new LabeledExAtomList(ce, 0));
+				usedExamples.add(new LabeledExAtomList(ce, SingleClassHypothesis.NEG_CLASS));
 				unvalidatedElt.add(c);
 				//the covered positive examples have to be covered again
 				newPosEx.addAll(c.exCoveredIn(storedPos, statsNbOperations));
