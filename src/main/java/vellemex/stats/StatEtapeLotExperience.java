@@ -310,27 +310,27 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 		Object res=null;
 		int type =-1;
 		switch (codeData) {
-			case -1:
+			case StatAgent.STAT_TIME:
 				switch (typReg) {
 					case MOYENNE: 	return new Long(getMoyTime().getTime());
 					case ECARTTYPE: return new Long(getEcartTypeTime().getTime());
 				}
-			case 1:
+			case StatAgent.STAT_PRECISION:
 				switch (typReg) {
 					case MOYENNE		: return new Double(getMoyPrecision(StatSystem.modePrecision[0]));
 					case ECARTTYPE		: return new Double(getEcartTypePrecision(getMoyPrecision(StatSystem.modePrecision[0]),StatSystem.modePrecision[0]));
 					case TABMOYPARAGENT	: return getAllMoyPrecision();
 				}
-			// Entry point fixes the precision type: 18→4, 19→1, 20→3, 21→2. The later ifs leave a
-			// type that is already set alone.
-			case 18:
-				type=4;
-			case 19:
-				if (type==-1) type=1;
-			case 20:
-				if (type==-1) type=3;
-			case 21:
-				if (type==-1) type=2;
+			// Entry point fixes the precision type. The later ifs leave a type that is already set
+			// alone.
+			case StatAgent.STAT_PRECISIONMOYENNE:
+				type=StatSystem.PREC_AVG;
+			case StatAgent.STAT_PRECISIONBYVOTE:
+				if (type==-1) type=StatSystem.PREC_BYVOTE;
+			case StatAgent.STAT_PRECISIONBYVOTEHYPSEND:
+				if (type==-1) type=StatSystem.PREC_BYVOTE_POIDS_HYPSEND;
+			case StatAgent.STAT_PRECISIONBYVOTEEXSTOCK:
+				if (type==-1) type=StatSystem.PREC_BYVOTE_POIDS_NBEXSTO_LASTHYP;
 				switch (typReg) {
 					case MOYENNE		: return new Double(getMoyPrecision(type));
 					case ECARTTYPE		: return new Double(getEcartTypePrecision(getMoyPrecision(type),type));
@@ -384,21 +384,21 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 	}
 	
 	/**
-	 * The order of these calls defines the CSV columns. Column 0 (code 0 mean) serves as the
+	 * The order of these calls defines the CSV columns. Column 0 (the STATNB_NEWEX_RECUS mean) serves as the
 	 * abscissa in the column export. Any addition must be made in both label and data modes, and
 	 * Fin_Resume_Colonnes must be adjusted.
 	 */
 	public Vector formatResume(boolean label) {
 		Vector v = new Vector();
-		int codeTemp=0;
+		int codeTemp=StatAgent.STATNB_NEWEX_RECUS;
 		v.add(getDataOrLabel(label,codeTemp,MOYENNE));
-		v.add(getDataOrLabel(label,-1,MOYENNE)); 
-		v.add(getDataOrLabel(label,-1,ECARTTYPE));
+		v.add(getDataOrLabel(label,StatAgent.STAT_TIME,MOYENNE)); 
+		v.add(getDataOrLabel(label,StatAgent.STAT_TIME,ECARTTYPE));
 		if (StatAgent.actif) {
-			codeTemp=1;
+			codeTemp=StatAgent.STAT_PRECISION;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=2;
+			codeTemp=StatAgent.STAT_TAILLE_HYP;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
 			// Redundance has no getData code, so its labels and values are added directly, and
@@ -414,88 +414,88 @@ public class StatEtapeLotExperience extends Vector<StatSystem> {
 				v.add(new Double(n2));  
 			}	
 			
-			codeTemp=4;
+			codeTemp=StatAgent.STAT_TAILLE_TOT_MESSAGES_ENVOYES;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=5;
+			codeTemp=StatAgent.STATNB_MESSAGES_ENVOYES;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=23;
+			codeTemp=StatAgent.STAT_TAILLETOT_MESS_PAR_REV;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE)); 
-			codeTemp=24;
+			codeTemp=StatAgent.STATNB_MESS_PAR_REV;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE)); 
-			codeTemp=22;
+			codeTemp=StatAgent.STATNB_SUBSUME;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE)); 
-			codeTemp=7;
+			codeTemp=StatAgent.STATNB_MISE_A_JOURS;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE)); 
 
-			codeTemp=25;
+			codeTemp=StatAgent.STATNB_MAJ_PAR_REV;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=6;
+			codeTemp=StatAgent.STATNB_CHGHYP_PAR_NEWEX;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=18;
+			codeTemp=StatAgent.STAT_PRECISIONMOYENNE;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=19;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-
-			codeTemp=20;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=21;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=30;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=26;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=27;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=28;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=29;
+			codeTemp=StatAgent.STAT_PRECISIONBYVOTE;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
 
-			codeTemp=3;
+			codeTemp=StatAgent.STAT_PRECISIONBYVOTEHYPSEND;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STAT_PRECISIONBYVOTEEXSTOCK;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_NBOP_TOT;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_CRIT_SUBSUME;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_LEARN_SUBSUMES;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_LEARN_MSG;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_LEARN_NBOP;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
 
-			codeTemp=37;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=31;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=32;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=33;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=34;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=35;
-			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
-			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
-			codeTemp=36;
+			codeTemp=StatAgent.STATNB_EX_STOCKES;
 			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
 			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
 
-			// 3 leading columns + 4 for codes 1 and 2 + 2 redundance + 25 mean/deviation pairs =
-			// 59.
+			codeTemp=StatAgent.STAT_MAXNB_STORED_EX;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_CE_STORED;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_CRIT_STORED;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_EXT_STORED;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_EX_FORGOTTEN;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STATNB_EX_LOST;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+			codeTemp=StatAgent.STAT_MAXNB_CE_REV;
+			v.add(getDataOrLabel(label, codeTemp, MOYENNE));
+			v.add(getDataOrLabel(label, codeTemp, ECARTTYPE));
+
+			// 3 leading columns + 4 for STAT_PRECISION and STAT_TAILLE_HYP + 2 redundance + 25
+			// mean/deviation pairs = 59.
 			Fin_Resume_Colonnes=59;
 			
 		}

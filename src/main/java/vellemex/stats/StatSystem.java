@@ -107,9 +107,9 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
 	for (StatAgent<Hyp> a : statsAgent){
 	    s.addAgent(new StatAgent<Hyp>(a, seq));
 	}
-	// The 38 slots match the stat indices 0..37 iterated in setMemoryStatNb and label.
-	s.nbStatsAutres=new double[38];
-	s.detailsnbStatsAutres = new double[38][s.nbAgents];
+	// The NB_STAT_TYPE slots match the stat indices iterated in setMemoryStatNb and label.
+	s.nbStatsAutres=new double[StatAgent.NB_STAT_TYPE];
+	s.detailsnbStatsAutres = new double[StatAgent.NB_STAT_TYPE][s.nbAgents];
 	s.detailsPrecision = new double[s.nbAgents];
 	s.poidsHyp=new Vector<int[]>();
 	// One null slot per precision mode so poidsHyp.set(type, ...) in getAllPoids never goes out of
@@ -149,7 +149,7 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
     {
 	if(freedmem)
 	{
-	    for(int i=0; i<38; i++)
+	    for(int i=0; i<StatAgent.NB_STAT_TYPE; i++)
 	    {
 		nbStatsAutres[i]=calcStatNb(i);
 		setAllStatNb(i);
@@ -161,11 +161,12 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
 
     public void setRedondance()
     {
-	// With no stat 3 redundancy is 1; a nonzero stat 3 with a zero stat 0 gives infinity or NaN.
-	if(getStatNb(3)==0)
+	// With no stored example redundancy is 1; stored examples with no new example received give
+	// infinity or NaN.
+	if(getStatNb(StatAgent.STATNB_EX_STOCKES)==0)
 	    redondance = 1;
 	else
-	    redondance = getStatNb(3)/getStatNb(0);
+	    redondance = getStatNb(StatAgent.STATNB_EX_STOCKES)/getStatNb(StatAgent.STATNB_NEWEX_RECUS);
     }
 
     public double getStatNb(int typeStatNb) 
@@ -196,10 +197,10 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
 	double s =0.0;
 	switch(typeStatNb)
 	{
-	case 36:		
-	// Stats 36 and 37 take the maximum over agents, starting from 0, so all-negative values yield
+	case StatAgent.STAT_MAXNB_CE_REV:
+	// These two stats take the maximum over agents, starting from 0, so all-negative values yield
 	// 0.
-	case 37:
+	case StatAgent.STAT_MAXNB_STORED_EX:
 	    // maximum over the agents
 	    for(StatAgent sa : statsAgent)
 	    {
@@ -216,15 +217,16 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
 	    }
 	    switch(typeStatNb)
 	    {
-	    case 2:
-		// Stat 2 is averaged over agents; with no agents this is 0/0 = NaN.
+	    case StatAgent.STAT_TAILLE_HYP:
+		// The hypothesis size is averaged over agents; with no agents this is 0/0 = NaN.
 		s=s/statsAgent.size();
 		break;
-	    case 23:
-	    case 24:
-	    case 25:
-		    // Stats 23 to 25 are divided by the total of stat 6, e.g. 12 over 4 gives 3.0.
-		    s=s/getStatNb(6);
+	    case StatAgent.STAT_TAILLETOT_MESS_PAR_REV:
+	    case StatAgent.STATNB_MESS_PAR_REV:
+	    case StatAgent.STATNB_MAJ_PAR_REV:
+		    // The per-revision stats are divided by the total of STATNB_CHGHYP_PAR_NEWEX, e.g. 12
+		    // over 4 gives 3.0.
+		    s=s/getStatNb(StatAgent.STATNB_CHGHYP_PAR_NEWEX);
 		    break;
 		default:
 	    	break;
@@ -242,12 +244,12 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
 	    temp=sa.getStatNb(typeStatNb);
 	    switch ( typeStatNb )
 	    {
-	    case 23:
-	    case 24:
-	    case 25:
-	    // Per agent, stats 23 to 25 are divided by that agent's own stat 6, unlike the cached
-	    // detail arrays filled by setAllStatNb.
-	    temp /=sa.getStatNb(6);
+	    case StatAgent.STAT_TAILLETOT_MESS_PAR_REV:
+	    case StatAgent.STATNB_MESS_PAR_REV:
+	    case StatAgent.STATNB_MAJ_PAR_REV:
+	    // Per agent, the per-revision stats are divided by that agent's own
+	    // STATNB_CHGHYP_PAR_NEWEX, unlike the cached detail arrays filled by setAllStatNb.
+	    temp /=sa.getStatNb(StatAgent.STATNB_CHGHYP_PAR_NEWEX);
 	    break;
 	    default:
 	    break;
@@ -411,7 +413,7 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
 	v.add("Temps");
 	if(StatAgent.actif)
 	{
-	    for (int i=0; i<38; i++)
+	    for (int i=0; i<StatAgent.NB_STAT_TYPE; i++)
 	    {
 		v.add(StatAgent.labelStatNb(i));
 		v2.removeAllElements();
@@ -464,8 +466,8 @@ public class StatSystem<Hyp extends Hypothesis<?>> {
     {
 	Vector<Object> v = new Vector<Object>();
 	v.add(new Double(time.getTime()));
-	v.add(new Double(getStatNb(0)));
-	v.add(getAllStatNb(0));
+	v.add(new Double(getStatNb(StatAgent.STATNB_NEWEX_RECUS)));
+	v.add(getAllStatNb(StatAgent.STATNB_NEWEX_RECUS));
 	resume=v.toString();
     }
   
