@@ -4,6 +4,8 @@ import learning.Duplicable;
 import learning.FullLearningProblem;
 import learning.Hypothesis;
 
+import vellemex.protocols.ProtocoleSelection;
+
 /**
  * Settings of one experiment. Each setter raises "change" so the cached name is rebuilt on the
  * next getExperimentName() call.
@@ -11,7 +13,7 @@ import learning.Hypothesis;
 public class IndivExpeConfig<Ex extends Duplicable, Hyp extends Hypothesis<Ex>> {
 
 	// *******************************************************************************************************
-	//                          Param√®tres
+	//                          Paramètres
 	// *******************************************************************************************************
 
 	public boolean fluxLearning=false;
@@ -48,7 +50,7 @@ public class IndivExpeConfig<Ex extends Duplicable, Hyp extends Hypothesis<Ex>> 
 	/**
 	 * The protocol, topology and agent defaults apply only through the one-argument constructor.
 	 */
-	public static final int def_protocol=8;
+	public static final int def_protocol=ProtocoleSelection.GBPR_DEFAULT;
 	public static final boolean def_protocol_optionOrdered=false;
 	public static final int def_evolv=0; // 0 - no evolution
 	public static final int def_learning=LearningProcessSelection.LP_IMIND2_MCD;
@@ -210,10 +212,10 @@ public class IndivExpeConfig<Ex extends Duplicable, Hyp extends Hypothesis<Ex>> 
 	}
 
 	public void setMemoryConfig(int memCode, int bound) {
-		//On met √† jour cette info en fonction de la m√©thode d'oubli.
+		//On met à jour cette info en fonction de la méthode d'oubli.
 		switch (memCode) {
-		case 0 :
-		case 1 : resourceBounded=false; break;
+		case MemorySelection.MEM_BASIC :
+		case MemorySelection.MEM_FILTERED : resourceBounded=false; break;
 		default : resourceBounded = true; break;
 		}
 		memoryCode = memCode;

@@ -100,8 +100,8 @@ public class LearningProcessSelection {
 				return i;
 			}
 		}
-		// An unknown label falls back to code 0 rather than signalling an error.
-		return 0;
+		// An unknown label falls back to LP_IMIND2_MCD rather than signalling an error.
+		return LP_IMIND2_MCD;
 	}
 
 }

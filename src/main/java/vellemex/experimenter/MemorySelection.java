@@ -26,7 +26,7 @@ public class MemorySelection {
 
 	public static final int MEM_BASIC=0;
 	public static final int MEM_FILTERED=1;
-	/* *********** Codes de 2 Ã  10 en RB *******************************/
+	/* *********** Codes de 2 à 10 en RB *******************************/
 	public static final int MEM_RB=2;
 	public static final int MEM_RB_PRIO_PLUS=3; // 3 protege les ce. Donc oublie les exemples autres
 	public static final int MEM_RB_PRIO_MOINS=4; // 4 oublie les ce. Donc protege les exemples autres

@@ -69,7 +69,7 @@ public class ScriptConfig implements Parser
         LoaderTool.load(filename, ".conf", this);
     }
     
-    int def_repr = 0;
+    int def_repr = LearningProcessSelection.REPR_ATOMIC_MCD;
     public int currentRepr = def_repr;
     /**
      * Built once for representation 0 and reused by getFirst, so settings from an earlier walk
@@ -224,7 +224,7 @@ public class ScriptConfig implements Parser
     }
     
     /**
-     * Problems are built for the current representation; only representation 0 is handled and any
+     * Problems are built for the current representation; only REPR_ATOMIC_MCD is handled and any
      * other gives null.
      */
     @SuppressWarnings("rawtypes")
@@ -232,7 +232,7 @@ public class ScriptConfig implements Parser
     {
         switch( currentRepr )
         {
-            case 0:
+            case LearningProcessSelection.REPR_ATOMIC_MCD:
                 return makeProblem_AtomicMCD( problemArgs );
         }
         return null;
