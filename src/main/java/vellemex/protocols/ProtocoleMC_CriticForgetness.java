@@ -19,9 +19,9 @@ import vellemex.stats.StatAgent;
 public class ProtocoleMC_CriticForgetness<Ex extends TaggableExample, Hyp extends Hypothesis<Ex>> extends ProtocoleMC<Ex,Hyp>{
 	public ProtocoleMC_CriticForgetness(Learner<Ex,Hyp> ag, vellemex.CommunicationModule<Ex,Hyp> cAg, 
 			boolean fact, int adopt, int reponse, boolean cOrder) {
-		// The literal 0 fills the forgetting parameter the sibling protocols expose, so forgetting
+		// OUBLI_NONE fills the forgetting parameter the sibling protocols expose, so forgetting
 		// here is done explicitly in sendCounterExamples.
-		super(ag, cAg, fact, adopt, reponse, 0, cOrder);
+		super(ag, cAg, fact, adopt, reponse, ProtocoleSelection.OUBLI_NONE, cOrder);
 	}
 	public boolean gereParProtocol(Message m){
 		if(m != null && m.getCode() == 40)

@@ -10,6 +10,7 @@ import vellemex.protocols.propagation.ProtocoleMP;
 import vellemex.protocols.propagation.ProtocoleMPdVarRoot;
 import vellemex.protocols.propagation.ProtocoleMPdepth;
 import vellemex.protocols.propagation.ProtocoleMPwidth;
+import vellemex.protocols.propagation.SpanningTreeSelection;
 
 /**
  * Help the creation of Protocols + have functions info on Protocols
@@ -472,26 +473,26 @@ public class ProtocoleSelection {
 	 */
 	public static <Ex extends TaggableExample, Hyp extends Hypothesis<Ex>> Protocole<Ex> ProtocolSelect(int CodeProt,Learner<Ex, Hyp> ag,CommunicationModule<Ex, Hyp> cAg) {
 		switch(CodeProt) {
-		case GBPR_M_Cl_plus: 		return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, OUBLI_NONE,REPONSE_MIN);
+		case GBPR_M_Cl_plus: 		return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE);
 		case GBPR_M_ClM_plus: 		return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, REPONSE_MAX,OUBLI_NONE);
-		case GBPR_M_ClwA_plus: 		return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_NONE, OUBLI_NONE,REPONSE_MIN);
+		case GBPR_M_ClwA_plus: 		return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_NONE, REPONSE_MIN,OUBLI_NONE);
 		case GBPR_M_ClwAM_plus: 	return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_NONE, REPONSE_MAX,OUBLI_NONE);
 		case GBPR_M_Cl_moins: 		return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT);
-		case GBPR_M_ClM_moins: 		return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, OUBLI_ALLEXT,REPONSE_MAX);
+		case GBPR_M_ClM_moins: 		return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, REPONSE_MAX,OUBLI_ALLEXT);
 		case GBPR_M_ClwA_moins: 	return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_NONE, REPONSE_MIN,OUBLI_ALLEXT);
-		case GBPR_M_ClwAM_moins: 	return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_NONE, OUBLI_ALLEXT,REPONSE_MAX);
-		case GBPR_M_Cf_plus:		return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,REPONSE_MIN);
+		case GBPR_M_ClwAM_moins: 	return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_NONE, REPONSE_MAX,OUBLI_ALLEXT);
+		case GBPR_M_Cf_plus:		return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE);
 		case GBPR_M_CfM_plus:		return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MAX,OUBLI_NONE);
-		case GBPR_M_CfwA_plus:		return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_NONE, OUBLI_NONE,REPONSE_MIN);
+		case GBPR_M_CfwA_plus:		return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_NONE, REPONSE_MIN,OUBLI_NONE);
 		case GBPR_M_Cf_moins:		return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT);
 		case GBPR_M_CfwIt_plus:		return new ProtocoleMCItere<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE);
 		case GBPR_M_CfMwIt_plus:	return new ProtocoleMCItere<Ex,Hyp>(ag, cAg, true, REPONSE_MAX, OUBLI_NONE);
 		case GBPR_M_CfwIt_moins:	return new ProtocoleMCItere<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_ALLEXT);
 		case GBPR_M_CfMwIt_moins:	return new ProtocoleMCItere<Ex,Hyp>(ag, cAg, true, REPONSE_MAX, OUBLI_ALLEXT);
-		case GBPR_M_B_plus:			return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_AGENT, OUBLI_NONE,REPONSE_MIN);
+		case GBPR_M_B_plus:			return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE);
 		case GBPR_M_BM_plus:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_AGENT, REPONSE_MAX,OUBLI_NONE);
 		case GBPR_M_BwAM_plus:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_NONE, REPONSE_MAX,OUBLI_NONE);
-		case GBPR_M_BM_moins:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_AGENT, OUBLI_ALLEXT,REPONSE_MAX);
+		case GBPR_M_BM_moins:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_AGENT, REPONSE_MAX,OUBLI_ALLEXT);
 		case GBPR_M_CfGSync5_30_plus:		return new ProtocoleMCSync<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,5,30,false); // double synchro = avec procedure
 		case GBPR_M_CfMGSync5_30_plus:		return new ProtocoleMCSync<Ex,Hyp>(ag, cAg, true, REPONSE_MAX, OUBLI_NONE,5,30,false);
 		case GBPR_M_CfGSync5_30_moins:		return new ProtocoleMCSync<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_ALLEXT,5,30,false);
@@ -520,7 +521,7 @@ public class ProtocoleSelection {
 		case GBPR_M_P_plus:			return new ProtocoleMP<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE);
 		case GBPR_M_PM_plus:		return new ProtocoleMP<Ex,Hyp>(ag, cAg, REPONSE_MAX, OUBLI_NONE);
 		case GBPR_M_CfwAM_plus:		return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_NONE, REPONSE_MAX,OUBLI_NONE);
-		case GBPR_M_BwA_plus:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_NONE, OUBLI_NONE,REPONSE_MIN);
+		case GBPR_M_BwA_plus:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_NONE, REPONSE_MIN,OUBLI_NONE);
 		case GBPR_M_P_moins:		return new ProtocoleMP<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_ALLEXT);
 		case GBPR_M_PM_moins:		return new ProtocoleMP<Ex,Hyp>(ag, cAg, REPONSE_MAX, OUBLI_ALLEXT);
 		case GBPR_M_CfwAM_moins:	return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_NONE, REPONSE_MAX,OUBLI_ALLEXT);
@@ -529,50 +530,50 @@ public class ProtocoleSelection {
 		case GBPR_M_B_moins:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT);
 		case GBPR_M_BwA_moins:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_NONE, REPONSE_MIN,OUBLI_ALLEXT);
 		case GBPR_M_BwAM_moins:		return new ProtocoleMB<Ex,Hyp>(ag, cAg, ADOPT_NONE, REPONSE_MAX,OUBLI_ALLEXT);
-		// The trailing int differs by variant: 0 for the A-depth codes, 1 for A-width, 4 and 3 for
-		// the fixed depth and width codes. The boolean is false here and true for the PF codes
-		// further down.
-		case GBPR_M_Pdepth_Adepth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,0);
-		case GBPR_M_Pdepth_Awidth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,1);
-		case GBPR_M_Pwidth_plus:		return new ProtocoleMPwidth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,1);
-		// The ProtocoleMPdVarRoot variants take 0 or 1 here, and 5 or 6 for the "unique node"
-		// codes.
-		case GBPR_M_PdVar_Adepth_plus:	return new ProtocoleMPdVarRoot<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE,0);
-		case GBPR_M_PdVar_Awidth_plus:	return new ProtocoleMPdVarRoot<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE,1);
-		case GBPR_M_Pdepth_fixedAdepth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,4);
-		case GBPR_M_Pdepth_fixedAwidth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,3);
-		case GBPR_M_Pwidth_fixed_plus:			return new ProtocoleMPwidth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,3);		
-		case GBPR_M_PdVar_uniqueAdepth_plus:	return new ProtocoleMPdVarRoot<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE,5);
-		case GBPR_M_PdVar_uniqueAwidth_plus:	return new ProtocoleMPdVarRoot<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE,6);
+		// The spanning tree code differs by variant: SPT_depth for the A-depth codes, SPT_width for
+		// A-width, SPT_fixed_depth and SPT_fixed_width for the fixed depth and width codes. The
+		// boolean is false here and true for the PF codes further down.
+		case GBPR_M_Pdepth_Adepth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_depth);
+		case GBPR_M_Pdepth_Awidth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_width);
+		case GBPR_M_Pwidth_plus:		return new ProtocoleMPwidth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_width);
+		// The ProtocoleMPdVarRoot variants take SPT_depth or SPT_width here, and SPT_unique_depth or
+		// SPT_unique_width for the "unique node" codes.
+		case GBPR_M_PdVar_Adepth_plus:	return new ProtocoleMPdVarRoot<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_depth);
+		case GBPR_M_PdVar_Awidth_plus:	return new ProtocoleMPdVarRoot<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_width);
+		case GBPR_M_Pdepth_fixedAdepth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_fixed_depth);
+		case GBPR_M_Pdepth_fixedAwidth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_fixed_width);
+		case GBPR_M_Pwidth_fixed_plus:			return new ProtocoleMPwidth<Ex,Hyp>(ag, cAg, false, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_fixed_width);		
+		case GBPR_M_PdVar_uniqueAdepth_plus:	return new ProtocoleMPdVarRoot<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_unique_depth);
+		case GBPR_M_PdVar_uniqueAwidth_plus:	return new ProtocoleMPdVarRoot<Ex,Hyp>(ag, cAg, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_unique_width);
 		// The PF codes repeat the Pdepth/Pwidth arguments with the boolean set to true. That flag
 		// alone separates each PF code from its plain twin.
-		case GBPR_M_PFdepth_Adepth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,0);
-		case GBPR_M_PFdepth_Awidth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,1);
-		case GBPR_M_PFwidth_plus:		return new ProtocoleMPwidth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,1);
-		case GBPR_M_PFdepth_fixedAdepth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,4);
-		case GBPR_M_PFdepth_fixedAwidth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,3);
-		case GBPR_M_PFwidth_fixed_plus:			return new ProtocoleMPwidth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,3);				
+		case GBPR_M_PFdepth_Adepth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_depth);
+		case GBPR_M_PFdepth_Awidth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_width);
+		case GBPR_M_PFwidth_plus:		return new ProtocoleMPwidth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_width);
+		case GBPR_M_PFdepth_fixedAdepth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_fixed_depth);
+		case GBPR_M_PFdepth_fixedAwidth_plus:	return new ProtocoleMPdepth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_fixed_width);
+		case GBPR_M_PFwidth_fixed_plus:			return new ProtocoleMPwidth<Ex,Hyp>(ag, cAg, true, REPONSE_MIN, OUBLI_NONE,SpanningTreeSelection.SPT_fixed_width);				
 
 		// The R codes pass the same arguments as GBPR_M_Cl/Cf plus a trailing false; the
 		// constructor variant with this extra argument is the only difference.
-		case GBPR_M_ClR_plus: 			return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, OUBLI_NONE,REPONSE_MIN,false);
+		case GBPR_M_ClR_plus: 			return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE,false);
 		case GBPR_M_ClR_moins: 			return new ProtocoleMC<Ex,Hyp>(ag, cAg, false, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT,false);
-		case GBPR_M_CfR_plus: 			return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,REPONSE_MIN,false);
+		case GBPR_M_CfR_plus: 			return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE,false);
 		case GBPR_M_CfR_moins: 			return new ProtocoleMC<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT,false);
 		// Only this code builds ProtocoleMC_CriticForgetness, with a trailing true.
-		case GBPR_M_Cf_moinsCrit: 		return new ProtocoleMC_CriticForgetness<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,true);
+		case GBPR_M_Cf_moinsCrit: 		return new ProtocoleMC_CriticForgetness<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,true);
 			
 		// The RBound codes differ only in the last int (1, 2, 5 or 10, matching the B number in
 		// the label) and in the second-to-last argument: OUBLI_NONE for plus, OUBLI_ALLEXT for
 		// moins.
-		case GBPR_M_Cf_RBound1_plus: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,OUBLI_NONE,1);
-		case GBPR_M_Cf_RBound2_plus: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,OUBLI_NONE,2);
-		case GBPR_M_Cf_RBound5_plus: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,OUBLI_NONE,5);
-		case GBPR_M_Cf_RBound10_plus: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,OUBLI_NONE,10);
-		case GBPR_M_Cf_RBound1_moins: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,OUBLI_ALLEXT,1);
-		case GBPR_M_Cf_RBound2_moins: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,OUBLI_ALLEXT,2);
-		case GBPR_M_Cf_RBound5_moins: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,OUBLI_ALLEXT,5);
-		case GBPR_M_Cf_RBound10_moins: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, OUBLI_NONE,OUBLI_ALLEXT,10);
+		case GBPR_M_Cf_RBound1_plus: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE,1);
+		case GBPR_M_Cf_RBound2_plus: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE,2);
+		case GBPR_M_Cf_RBound5_plus: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE,5);
+		case GBPR_M_Cf_RBound10_plus: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_NONE,10);
+		case GBPR_M_Cf_RBound1_moins: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT,1);
+		case GBPR_M_Cf_RBound2_moins: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT,2);
+		case GBPR_M_Cf_RBound5_moins: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT,5);
+		case GBPR_M_Cf_RBound10_moins: 			return new ProtocoleMC_RBCheck<Ex,Hyp>(ag, cAg, true, ADOPT_AGENT, REPONSE_MIN,OUBLI_ALLEXT,10);
 		// Unknown codes fall back to GBPR_DEFAULT through one recursive call. This ends only
 		// because GBPR_DEFAULT (8, GBPR_M_Cf_plus) has its own case; a default value missing from
 		// this switch would recurse without end.

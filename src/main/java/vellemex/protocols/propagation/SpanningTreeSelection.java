@@ -32,25 +32,25 @@ public class SpanningTreeSelection {
 	 */
 	public static SpanningTreeBuilder SpanningTreeSelect(int CodeSPT, CommunicationModule ag){
 		switch(CodeSPT){
-		case 0: return new InDepthSpanningTreeBuilder(ag);
-		case 1: return new InWidthSpanningTreeBuilder(ag);
-		case 3 :return new FixedSpanningBuilder(ag, true, 1);
-		case 4 :return new FixedSpanningBuilder(ag, true, 0);
-		case 5 :return new FixedSpanningBuilder(ag, false, 0);
-		case 6 :return new FixedSpanningBuilder(ag, false, 1);
+		case SPT_depth: return new InDepthSpanningTreeBuilder(ag);
+		case SPT_width: return new InWidthSpanningTreeBuilder(ag);
+		case SPT_fixed_width: return new FixedSpanningBuilder(ag, true, 1);
+		case SPT_fixed_depth: return new FixedSpanningBuilder(ag, true, 0);
+		case SPT_unique_depth: return new FixedSpanningBuilder(ag, false, 0);
+		case SPT_unique_width: return new FixedSpanningBuilder(ag, false, 1);
 		}
-		// Unknown codes, including 2, give null.
+		// Unknown codes, including SPT_semidepth, give null.
 		return null;
 	}
 	
 	public static String getLabel(int codeProt){
 		switch(codeProt){
-		case 0: return "d";
-		case 1: return "w";
-		case 3 :return "fw";
-		case 4 :return "fd";
-		case 5 :return "ud";
-		case 6 :return "uw";
+		case SPT_depth: return "d";
+		case SPT_width: return "w";
+		case SPT_fixed_width: return "fw";
+		case SPT_fixed_depth: return "fd";
+		case SPT_unique_depth: return "ud";
+		case SPT_unique_width: return "uw";
 		}
 		return "??";
 	}
