@@ -178,14 +178,14 @@ public class FormuleBooleenneFic implements ConstantesFormuleBooleenne {
 	    valeursAtomes[i] = new ArrayList() ;
 	    valeursCategories[i] = new ArrayList() ;
 	    for (int j=0 ; j<N_ATTRIBUTES ; j++) {
-		if ( st.nextToken().equals("1") )
+		if ( st.nextToken().equals(ATTRIBUT_PRESENT) )
 		    valeursAtomes[i].add(new Boolean(true)) ;
 		else
 		    valeursAtomes[i].add(new Boolean(false)) ;
 	    }
 
 	    for (int j=0 ; j<N_CATEGORIES ; j++) {
-		if ( st.nextToken().equals("1") )
+		if ( st.nextToken().equals(ATTRIBUT_PRESENT) )
 		    valeursCategories[i].add(new Boolean(true)) ;
 		else
 		    valeursCategories[i].add(new Boolean(false)) ;
@@ -232,7 +232,7 @@ public class FormuleBooleenneFic implements ConstantesFormuleBooleenne {
     public boolean isPositive(ExempleEtiquete e) {
         String etiquette = e.getEtiquette();
 
-        if (etiquette.equals("pos") || etiquette.equals("exc")) {
+        if (etiquette.equals(ETIQUETTE_POS) || etiquette.equals(ETIQUETTE_EXC)) {
             return true;
         }
 
