@@ -12,7 +12,7 @@ public class Atom {
 	protected String label;
 	/** Etiquette des atomes négatifs */
 	private static final String neg = "!";
-	/** Atome contraire, enregistré par l'espace (Espace.addAtomeNegattif) */
+	/** Atome contraire, enregistré par l'espace (Espace.addAtomeNegatif) */
 	protected Atom not;
 	
 	/** Constructeur d'un Atom depuis l'etiquette d'un atome positif */
@@ -37,8 +37,8 @@ public class Atom {
 		this.cle = nbAtome++;
 		// Each atom of the pair is registered under the other's key, linking the two atoms both
 		// ways.
-		domaine.addAtomeNegattif(this,contraire.getCle());
-		domaine.addAtomeNegattif(contraire,this.getCle());
+		domaine.addAtomeNegatif(this,contraire.getCle());
+		domaine.addAtomeNegatif(contraire,this.getCle());
 	}
 	/** Constructeur de Atom par défaut */
 	public Atom() {

@@ -47,7 +47,7 @@ public class Espace {
 	/**
 	 * Enregistre l'atome a (s'il ne l'est pas) et son contraire, l'atome de clé cleContraire.
 	 */
-	public void addAtomeNegattif (Atom a, int cleContraire) {
+	public void addAtomeNegatif (Atom a, int cleContraire) {
 		if (!atomes.contains(a))
 			ajoutAtome(a);
 		a.not = getAtome(cleContraire);

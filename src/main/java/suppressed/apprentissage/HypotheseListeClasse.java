@@ -46,7 +46,7 @@ import java.util.ArrayList;
     	 * Each prototype list is checked against the batch seen from its own class, where other
     	 * classes count as negative.
     	 */
-    	public boolean consitentWith(ExempleLotClasse exe) {
+    	public boolean consistentWith(ExempleLotClasse exe) {
     		boolean result = true;
     		for (PrototypeListeClasse proto : hypotheseListe) {
     			result = result && (proto.consistentWith(exe.transformationClasse(proto.getClasse())));

@@ -98,14 +98,14 @@ public class PrototypeListe extends ExempleListe{
 
     /**
      * Collects the examples of l covered by the prototypes in order, each example counted once
-     * since covered ones are removed before the next prototype. With subFroml true, l itself loses
+     * since covered ones are removed before the next prototype. With subFromL true, l itself loses
      * the covered examples; otherwise a copy is consumed.
      */
-    public ExempleListe exCoveredFrom(ExempleListe l,boolean subFroml) {
+    public ExempleListe exCoveredFrom(ExempleListe l,boolean subFromL) {
         ExempleListe result = new ExempleListe();
         Prototype c = new Prototype();
         ExempleListe listeCourante;
-        if (subFroml)
+        if (subFromL)
             listeCourante = l;
         else
             listeCourante = new ExempleListe(l);
