@@ -74,7 +74,7 @@ public class BooleanFormula {
 		ExempleClasse e = new ExempleClasse();
 		for (int i = 0; i < N_ATOMS; i++)
 			e.addAtome(((code >> i) & 1) == 1 ? atoms[i] : na[i]);
-		e.setClasse(witchPositive(e));
+		e.setClasse(whichPositive(e));
 		return e;
 	}
 
@@ -244,7 +244,7 @@ public class BooleanFormula {
 		return 1;
 	}
 
-	public int witchPositive(Exemple e) {
+	public int whichPositive(Exemple e) {
 		return isPositive(e) ? 1 : 0;
 	}
 }

@@ -25,7 +25,7 @@ public interface ConceptTheorique {
 
     // Assigne l'exemple à une classe..
     // -1 si ce n'est pas une classe possible.
-    public int witchPositive(Exemple e);
+    public int whichPositive(Exemple e);
 
     public double testAll(HypotheseListeClasse hypothesisClasse,	Sequence s);
 	/**

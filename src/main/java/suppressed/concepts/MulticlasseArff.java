@@ -221,7 +221,7 @@ public class MulticlasseArff implements ConceptTheorique {
 		return exemple.getClasse() == this.classePositive;
 	}
 
-	public int witchPositive(Exemple exemple) {
+	public int whichPositive(Exemple exemple) {
 		int pos = 0;
 		for (String classe: this.listeClasses){
 			// If several class atoms are verified, the last matching class wins; with none, class
