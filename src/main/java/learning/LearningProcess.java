@@ -12,5 +12,5 @@ public interface LearningProcess<FullExRepr,HypRepr> {
     /**
      * Updates oldHyp in place using the examples and memory; returns true when it changed.
      */
-    public boolean learnExamples(List<FullExRepr> examples,ExampleMemory<FullExRepr> submitedExamplesRef,HypRepr oldHyp, Counter<Long> statsNbOperations);
+    public boolean learnExamples(List<FullExRepr> examples,ExampleMemory<FullExRepr> submittedExamplesRef,HypRepr oldHyp, Counter<Long> statsNbOperations);
 }

@@ -22,7 +22,7 @@ LearningProcess<Example_AL,Hypothesis_AL> {
 
     @Override
     public boolean learnExamples(List<Example_AL> examples,
-            ExampleMemory<Example_AL> submitedExamplesRef, Hypothesis_AL oldHyp,
+            ExampleMemory<Example_AL> submittedExamplesRef, Hypothesis_AL oldHyp,
             Counter<Long> statsNbOperations) {
         // TODO Auto-generated method stub
         return false;
