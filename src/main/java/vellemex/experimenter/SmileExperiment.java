@@ -83,7 +83,7 @@ public class SmileExperiment {
 	      
 	      // Heterogeneous protocols get a precision mode table of length 5 in which index 0 keeps
 	      // its default 0.
-	      if (ProtocoleSelection.heterogenousHyp(cfg.getCodeProtocol())) {
+	      if (ProtocoleSelection.heterogeneousHyp(cfg.getCodeProtocol())) {
 	        int[] modes = new int[5];
 	        modes[1] = 4;
 	        modes[2] = 1;

@@ -586,7 +586,7 @@ public class ProtocoleSelection {
 	 * @param codeProt the selection model
 	 * @return true if agents may hold different hypotheses under the selection model
 	 */
-	public static boolean heterogenousHyp(int codeProt) {
+	public static boolean heterogeneousHyp(int codeProt) {
 		// Returns true for the wA variants, every Sync variant, the iterated Cf variants and
 		// GBPR_M_CfwAM_plus; every other code, unknown ones included, gives false. A new variant
 		// of these families needs a case added here.
