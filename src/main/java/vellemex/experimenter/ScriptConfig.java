@@ -72,7 +72,7 @@ public class ScriptConfig implements Parser
     int def_repr = LearningProcessSelection.REPR_ATOMIC_MCD;
     public int currentRepr = def_repr;
     /**
-     * Built once for representation 0 and reused by getFirst, so settings from an earlier walk
+     * Built once for REPR_ATOMIC_MCD and reused by getFirst, so settings from an earlier walk
      * stay on it for any field the script leaves unset.
      */
     private final IndivExpeConfig<?,?> def_config = IndivExpeConfig.defaultIndivExpe(def_repr);

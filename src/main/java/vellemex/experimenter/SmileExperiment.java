@@ -82,13 +82,13 @@ public class SmileExperiment {
 	    while(cfg!= null){
 	      
 	      // Heterogeneous protocols get a precision mode table of length 5 in which index 0 keeps
-	      // its default 0.
+	      // its default PREC_COMMON.
 	      if (ProtocoleSelection.heterogeneousHyp(cfg.getCodeProtocol())) {
 	        int[] modes = new int[5];
-	        modes[1] = 4;
-	        modes[2] = 1;
-	        modes[3] = 3;
-	        modes[4] = 2;
+	        modes[1] = StatSystem.PREC_AVG;
+	        modes[2] = StatSystem.PREC_BYVOTE;
+	        modes[3] = StatSystem.PREC_BYVOTE_POIDS_HYPSEND;
+	        modes[4] = StatSystem.PREC_BYVOTE_POIDS_NBEXSTO_LASTHYP;
 	        StatSystem.modePrecision = modes;
 	      }
 	      
